@@ -99,7 +99,7 @@ open class LocationOnBoardingStepFragment(
         }
 
         if (mLocationOnBoardingStepView?.featureTexts?.isEmpty() == true) {
-            mLocationOnBoardingStepView?.featureTexts?.add(textMngr?.getString(106935))
+            mLocationOnBoardingStepView?.featureTexts?.add(textMngr?.getString(106935).orEmpty())
         }
     }
 
