@@ -83,7 +83,7 @@ INSERT INTO Config (Key, Value) VALUES
     ('discover_during_mode', '1'),
     ('discover_use_wide_images', '0'),
     ('discover_use_wide_headliner_images', '1'),
-    ('schedule_event_with_sort_orders', '1'),
+    ('schedule_event_with_sort_orders', '0'),
     ('schedule_venue_with_coordinates', '1'),
     ('object_rating_enabled', '0'),
     ('crowdconnected_appkey', '');

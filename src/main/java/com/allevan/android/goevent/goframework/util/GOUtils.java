@@ -77,7 +77,7 @@ public class GOUtils {
 	    typeSingularNames.put(BaseType.ARTIST, Name.ARTIST);
 	    typeSingularNames.put(BaseType.PERFORMANCE, Name.PERFORMANCE);
 	    typeSingularNames.put(BaseType.VENUE, Name.VENUE);
-	    typeSingularNames.put(BaseType.DATE, Name.VENUE);
+	    typeSingularNames.put(BaseType.DATE, Name.DATE);
 	    typeSingularNames.put(BaseType.HTML, Name.HTML);
 	    typeSingularNames.put(BaseType.AD, Name.AD);
 
@@ -87,7 +87,7 @@ public class GOUtils {
 	    typePluralNames.put(BaseType.ARTIST, PluralName.ARTIST);
 	    typePluralNames.put(BaseType.PERFORMANCE, PluralName.PERFORMANCE);
 	    typePluralNames.put(BaseType.VENUE, PluralName.VENUE);
-	    typePluralNames.put(BaseType.DATE, PluralName.VENUE);
+	    typePluralNames.put(BaseType.DATE, PluralName.DATE);
 	    typePluralNames.put(BaseType.HTML, PluralName.HTML);
 	    typePluralNames.put(BaseType.AD, PluralName.AD);
 	}
