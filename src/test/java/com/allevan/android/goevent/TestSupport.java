@@ -2,6 +2,7 @@ package com.allevan.android.goevent;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +26,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
 
-    public static Context app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -1,0 +1,165 @@
+package com.allevan.android.goevent.modules.base.schedule.venue;
+
+import static com.allevan.android.goevent.TestSupport.app;
+import static com.allevan.android.goevent.TestSupport.sql;
+import static com.allevan.android.goevent.TestSupport.start;
+import static com.allevan.android.goevent.TestSupport.texts;
+import static com.allevan.android.goevent.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.allevan.android.goevent.R;
+import com.allevan.android.goevent.goframework.manager.GOLocationManager;
+import com.allevan.android.goevent.modules.base.detail.DetailFragment;
+import com.allevan.android.goevent.root.mobile.RootActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenuesListFragmentTest {
+
+    private final Locale defaultLocale = Locale.getDefault();
+    private RootActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        Locale.setDefault(Locale.UK);
+        sql("INSERT INTO Venue (Id, Title, Subtitle, Description, TitleOrder, DetailViewType, Rateable, Latitude, Longitude) VALUES"
+                        + " (1, 'Main Stage', 'Arena', 'The main stage', 'MAIN STAGE', 1, 1, 52.83, -1.377),"
+                        + " (2, 'Zippo Stage', 'Village', 'The second stage', 'ZIPPO STAGE', 0, 0, 52.84, -1.377),"
+                        + " (3, 'Avalanche Stage', 'Far away', 'The third stage', 'AVALANCHE STAGE', 1, 0, 53.5, -1.377)",
+                "INSERT INTO Event (Id, Title, Subtitle, TitleOrder, VenueId) VALUES (10, 'Slipknot', 'Friday', 'SLIPKNOT', 1)");
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(defaultLocale);
+    }
+
+    private void openVenues() {
+        activity = start();
+        activity.findViewById(R.id.menu_venues).performClick();
+        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
+        list = (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    private List<List<String>> rows() {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private void selectDistanceOrder() {
+        ((ViewGroup) activity.findViewById(R.id.sort_view)).getChildAt(1).performClick();
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    @Test
+    public void listsTheVenuesInTitleOrder() {
+        openVenues();
+        assertEquals(Arrays.asList(Arrays.asList("Avalanche Stage", "Far away"), Arrays.asList("Main Stage", "Arena"),
+                Arrays.asList("Zippo Stage", "Village")), rows());
+    }
+
+    @Test
+    public void theDistanceOrderWaitsForALocationThenShowsDistancesInTheLocaleUnits() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        openVenues();
+        assertEquals(Arrays.asList("A-Z", "Distance"), texts(activity.findViewById(R.id.sort_view)));
+        selectDistanceOrder();
+        assertEquals(Arrays.asList("Finding your location..."), texts(activity.findViewById(R.id.stateful_view)));
+
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(52.83);
+        location.setLongitude(-1.377);
+        shadowOf(locationManager()).simulateLocation(location);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && rows().size() == 3 && rows().get(0).contains("Main Stage"));
+        assertEquals(Arrays.asList(Arrays.asList("Main Stage", "Arena", "0 m"), Arrays.asList("Zippo Stage", "Village", "1.1 km"),
+                Arrays.asList("Avalanche Stage", "Far away", "More than 50 km")), rows());
+
+        Locale.setDefault(Locale.US);
+        assertEquals(Arrays.asList("0 yd", "0.7 mi", "More than 31 mi"),
+                Arrays.asList(rows().get(0).get(2), rows().get(1).get(2), rows().get(2).get(2)));
+
+        ((ViewGroup) activity.findViewById(R.id.sort_view)).getChildAt(0).performClick();
+        VenuesListFragment fragment = (VenuesListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertFalse(GOLocationManager.from(activity).isTrackingPosition(fragment));
+    }
+
+    @Test
+    public void withoutALocationTheDistanceOrderShowsTheError() {
+        openVenues();
+        selectDistanceOrder();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(Arrays.asList("Your location could not be found."), texts(activity.findViewById(R.id.stateful_view)));
+    }
+
+    @Test
+    public void aTapOpensTheVenueDetailOrItsEvents() {
+        openVenues();
+        list.performItemClick(null, 3, 0);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
+        assertEquals(Arrays.asList("Zippo Stage", "Village", "The second stage"), texts(activity.findViewById(R.id.fragment)));
+
+        activity.onBackPressed();
+        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
+        list = (ListView) activity.findViewById(android.R.id.list);
+        list.performItemClick(null, 2, 0);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment
+                && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
+        list = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals(Arrays.asList(Arrays.asList("S", "Slipknot", "Friday", "\u2606")), rows());
+    }
+
+    @Test
+    public void aVenueWithoutEventsShowsTheEmptyScheduleWithoutAQuery() {
+        openVenues();
+        sql("DROP TABLE Event");
+        list.performItemClick(null, 1, 0);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment
+                && texts(activity.findViewById(R.id.stateful_view)).equals(Arrays.asList("No events.")));
+    }
+
+    @Test
+    public void aRateableVenueShowsAndKeepsItsRating() {
+        sql("UPDATE Config SET Value = '1' WHERE Key = 'object_rating_enabled'");
+        openVenues();
+        RatingBar rating = (RatingBar) ratingOf(2);
+        assertEquals(View.VISIBLE, rating.getVisibility());
+        assertEquals(View.GONE, ratingOf(3).getVisibility());
+        rating.setRating(4);
+        assertEquals(4, ((RatingBar) ratingOf(2)).getRating(), 0);
+    }
+
+    private View ratingOf(int position) {
+        ViewGroup cell = (ViewGroup) list.getAdapter().getView(position, null, list);
+        return ((ViewGroup) cell.getChildAt(1)).getChildAt(1);
+    }
+}
