@@ -496,7 +496,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
         public View getView(int position, View convertView, ViewGroup parent) {
             View result = super.getView(position, convertView, parent);
 
-            VenuesListFragment.this.bindAdView(convertView, position);
+            VenuesListFragment.this.bindAdView(result, position);
 
             return result;
         }
