@@ -1,0 +1,130 @@
+package com.allevan.android.goevent.modules.base.discover;
+
+import static com.allevan.android.goevent.TestSupport.sql;
+import static com.allevan.android.goevent.TestSupport.start;
+import static com.allevan.android.goevent.TestSupport.texts;
+import static com.allevan.android.goevent.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.allevan.android.goevent.R;
+import com.allevan.android.goevent.modules.base.detail.DetailFragment;
+import com.allevan.android.goevent.root.mobile.RootActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFragmentTest {
+
+    private RootActivity activity;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() {
+        sql("INSERT INTO Artist (Id, Title, Description, TitleOrder, Headliner) VALUES (1, 'Slipknot', 'Masks and noise.', 'SLIPKNOT', 1),"
+                + " (2, 'Sabaton', 'History.', 'SABATON', 0), (3, 'Def Leppard', 'Hysteria.', 'DEF LEPPARD', 1)");
+    }
+
+    private void openDiscover() {
+        activity = start();
+        grid = (RecyclerView) activity.findViewById(R.id.grid);
+    }
+
+    /**
+     * Each item's texts, and its span in the grid of two columns.
+     */
+    private List<String> items() {
+        List<String> items = new ArrayList<>();
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            items.add(String.join(" ", texts(holder.itemView)) + " /" + spans.getSpanSize(i));
+        }
+        return items;
+    }
+
+    private static String now(long offsetSeconds) {
+        return String.valueOf(System.currentTimeMillis() / 1000 + offsetSeconds);
+    }
+
+    @Test
+    public void showsTheHeadlinersFullWidthThenTheOtherArtists() {
+        openDiscover();
+        assertEquals(Arrays.asList("Def Leppard /2", "Slipknot /2", "Sabaton /1"), items());
+    }
+
+    @Test
+    public void theSpansFollowTheWideImageSettings() {
+        sql("UPDATE Config SET Value = '0' WHERE Key = 'discover_use_wide_headliner_images'",
+                "UPDATE Config SET Value = '1' WHERE Key = 'discover_use_wide_images'");
+        openDiscover();
+        assertEquals(Arrays.asList("Def Leppard /1", "Slipknot /1", "Sabaton /2"), items());
+    }
+
+    @Test
+    public void duringTheFestivalItShowsWhatIsOnNowAndNextAndRefreshesEachMinute() {
+        sql("UPDATE Config SET Value = '" + now(-86400) + "' WHERE Key = 'general_date_start'",
+                "UPDATE Config SET Value = '" + now(86400) + "' WHERE Key = 'general_date_end'",
+                "INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (1, 'Slipknot', 1, " + now(-600) + ", " + now(600) + "),"
+                        + " (2, 'Sabaton', 1, " + now(1200) + ", " + now(2400) + "), (3, 'Ghost', 2, " + now(1800) + ", " + now(3000) + "),"
+                        + " (4, 'Gojira', 1, " + now(3000) + ", " + now(4000) + ")");
+        openDiscover();
+        List<String> items = items();
+        assertEquals(5, items.size());
+        assertEquals("On now /2", items.get(0));
+        assertEquals("Slipknot", items.get(1).split(" ")[0]);
+        assertTrue(items.get(1).contains(" - "));
+        assertEquals("Up next /2", items.get(2));
+        assertEquals(Arrays.asList("Sabaton", "Ghost"), Arrays.asList(items.get(3).split(" ")[0], items.get(4).split(" ")[0]));
+
+        sql("INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (5, 'Opeth', 2, " + now(-60) + ", " + now(600) + ")");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("Opeth", items().get(2).split(" ")[0]);
+    }
+
+    @Test
+    public void beforeAndAfterTheFestivalItShowsTheArtists() {
+        sql("UPDATE Config SET Value = '" + now(86400) + "' WHERE Key = 'general_date_start'",
+                "UPDATE Config SET Value = '" + now(2 * 86400) + "' WHERE Key = 'general_date_end'",
+                "INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (1, 'Ghost', 1, " + now(-600) + ", " + now(600) + ")");
+        openDiscover();
+        assertEquals(Arrays.asList("Def Leppard /2", "Slipknot /2", "Sabaton /1"), items());
+    }
+
+    @Test
+    public void noArtistsShowsTheEmptyStateAndAFailedReadTheError() {
+        sql("DELETE FROM Artist");
+        openDiscover();
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(Arrays.asList("Nothing to discover yet."), texts(activity.findViewById(R.id.stateful_view)));
+
+        sql("DROP TABLE Artist");
+        openDiscover();
+        assertEquals(Arrays.asList("An error occurred"), texts(activity.findViewById(R.id.stateful_view)));
+    }
+
+    @Test
+    public void aTapOnACellOpensItsDetail() {
+        openDiscover();
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.getChildAt(2).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
+        assertEquals(Arrays.asList("Sabaton", "History."), texts(activity.findViewById(R.id.fragment)));
+    }
+}
