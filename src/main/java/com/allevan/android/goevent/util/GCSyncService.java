@@ -55,9 +55,7 @@ public class GCSyncService extends IntentService {
                         : ((JSONObject) json).has("tracks") ? ((JSONObject) json).getJSONArray("tracks") : new JSONArray().put(json);
                 SoundcloudUtils.computeJSONTracks(url, items, tracks);
             } else {
-                GOAudioTrackItem item = new GOAudioTrackItem(type, url);
-                item.setTrackUrl(url);
-                tracks.add(item);
+                tracks.add(new GOAudioTrackItem(type, url));
             }
             result.putParcelableArrayList(RESULT, tracks);
             receiver.send(RESULT_DATA, result);

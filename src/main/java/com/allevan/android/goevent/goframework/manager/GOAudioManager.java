@@ -83,11 +83,15 @@ public class GOAudioManager implements MediaPlayer.OnPreparedListener, MediaPlay
         status = STATUS_STOPPED;
     }
 
+    /**
+     * Plays the current track: its track URL, or without one (a radio) its own address.
+     */
     private void play() {
         stopPlayer();
         GOAudioTrackItem item = queue.get(index);
+        String url = item.getTrackUrl() != null ? item.getTrackUrl() : item.getExtraURL();
         if (item.getAudioType() == GOAudioConstants.AudioType.AudioTypeSpotify) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getTrackUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             setStatus(STATUS_PLAYING);
             return;
         }
@@ -96,7 +100,7 @@ public class GOAudioManager implements MediaPlayer.OnPreparedListener, MediaPlay
         player.setOnErrorListener(this);
         player.setOnCompletionListener(this);
         try {
-            player.setDataSource(item.getTrackUrl());
+            player.setDataSource(url);
             player.prepareAsync();
             setStatus(STATUS_LOADING);
         } catch (IOException | IllegalArgumentException e) {

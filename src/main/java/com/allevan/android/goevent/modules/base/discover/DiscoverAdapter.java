@@ -49,6 +49,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
     private CellClickListener cellListener;
     private PlayButtonClickListener playButtonListener;
     private CellModel playingCell;
+    private CellModel stateCell;
     private int playingState;
 
     public DiscoverAdapter(Context context) {
@@ -72,12 +73,13 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
     }
 
     public void setPlayingCellPlayerButtonState(int state) {
+        stateCell = playingCell;
         playingState = state;
         notifyDataSetChanged();
     }
 
     /**
-     * The next play of any cell is a new one; the buttons keep their look until redrawn.
+     * The next play of any cell is a new one; the last state stays on its cell's button.
      */
     public void unsetPlayingCell() {
         playingCell = null;
@@ -133,7 +135,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
             }
         });
         if (cell.audioUrl != null) {
-            holder.playButton.setText(playButtonTexts[cell == playingCell ? playingState : 0]);
+            holder.playButton.setText(playButtonTexts[cell == stateCell ? playingState : 0]);
             holder.playButton.setVisibility(View.VISIBLE);
             holder.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,9 +52,7 @@ public class AudioPlayerFullFragmentNext extends GOAudioPlayerFragment {
                 if (started) {
                     mAudioManager.togglePlayStop();
                 } else {
-                    GOAudioTrackItem item = new GOAudioTrackItem(type, url);
-                    item.setTrackUrl(url);
-                    mAudioManager.playItem(item, getArguments());
+                    mAudioManager.playItem(new GOAudioTrackItem(type, url), getArguments());
                     started = true;
                 }
             }
