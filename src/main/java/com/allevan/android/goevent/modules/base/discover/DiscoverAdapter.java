@@ -161,6 +161,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
             GOColorManager colorManager = GOColorManager.from(layout.getContext());
             layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.setBackgroundColor(colorManager.getColor("discover_cell_background"));
+            layout.setPadding(16, 16, 16, 16);
             LinearLayout texts = new LinearLayout(layout.getContext());
             texts.setOrientation(LinearLayout.VERTICAL);
             titleView = new TextView(layout.getContext());
