@@ -2,11 +2,13 @@ package com.allevan.android.goevent;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevan.android.goevent.goframework.sqlite.GODatabaseHelper;
@@ -68,6 +70,25 @@ public final class TestSupport {
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         waitFor(() -> true);
         return activity;
+    }
+
+    /**
+     * Waits until the screen shows its list, and gives it.
+     */
+    public static ListView shownList(Activity activity) {
+        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    /**
+     * Each row's texts, after the list's search row.
+     */
+    public static List<List<String>> rows(ListView list) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.allevan.android.goevent.derivation.Version;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.util.GOWebServiceUtils;
 
 import java.io.IOException;
@@ -71,6 +72,14 @@ public class GODatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
             scanner.close();
         }
+    }
+
+    /**
+     * The table of a base type's rows, named as the type: "event" rows are in Event.
+     */
+    public static String getTableForType(int type) {
+        String name = GOUtils.getNameForType(type);
+        return name.substring(0, 1).toUpperCase(Locale.US) + name.substring(1);
     }
 
     /**

@@ -1,18 +1,18 @@
 package com.allevan.android.goevent.goframework.filter;
 
+import static com.allevan.android.goevent.TestSupport.rows;
+import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
 import static com.allevan.android.goevent.TestSupport.texts;
 import static com.allevan.android.goevent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -48,24 +48,18 @@ public class TagFilterTest {
     }
 
     private List<String> titles() {
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
         List<String> titles = new ArrayList<>();
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            List<String> row = texts(list.getAdapter().getView(i, null, list));
+        for (List<String> row : rows((ListView) activity.findViewById(android.R.id.list))) {
             // a one-letter text is the row's section title
             titles.add(row.get(row.get(0).length() == 1 ? 1 : 0));
         }
         return titles;
     }
 
-    private void waitForList() {
-        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-    }
-
     private void openEvents(Bundle args) {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment, Fragment.instantiate(activity, EventsListFragment.class.getName(), args)).commit();
-        waitForList();
+        shownList(activity);
     }
 
     /**
@@ -89,7 +83,7 @@ public class TagFilterTest {
     @Test
     public void theMenuBarFilterShowsTheRowsOfTheTagPicked() {
         activity.findViewById(R.id.menu_events).performClick();
-        waitForList();
+        shownList(activity);
         assertEquals(Arrays.asList("Filter"), texts(activity.findViewById(R.id.menubar_center)));
 
         assertEquals(Arrays.asList("All", "Metal", "Punk", "Rock"), pick(1));
@@ -105,7 +99,7 @@ public class TagFilterTest {
     public void twoTagsOrFewerGiveNoFilter() {
         sql("DELETE FROM TagObject WHERE TagId = 3");
         activity.findViewById(R.id.menu_events).performClick();
-        waitForList();
+        shownList(activity);
         assertEquals(Arrays.asList("Download Festival"), texts(activity.findViewById(R.id.menubar_center)));
     }
 

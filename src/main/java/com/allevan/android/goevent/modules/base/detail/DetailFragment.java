@@ -11,13 +11,9 @@ import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.goframework.GOFragment;
 import com.allevan.android.goevent.goframework.manager.GOColorManager;
 import com.allevan.android.goevent.goframework.sqlite.GODatabaseHelper;
-import com.allevan.android.goevent.goframework.util.GOUtils;
-
-import java.util.Locale;
 
 /**
- * Shows the title, subtitle and description of the row of GOEVENT_TYPE and GOEVENT_ID; its table
- * is its type's name, as "event" is the Event table.
+ * Shows the title, subtitle and description of the row of GOEVENT_TYPE and GOEVENT_ID.
  */
 public class DetailFragment extends GOFragment {
 
@@ -25,9 +21,7 @@ public class DetailFragment extends GOFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.detail, container, false);
         int type = getArguments().getInt("com.allevan.android.goevent.extra.GOEVENT_TYPE");
-        String name = GOUtils.getNameForType(type);
-        String table = name.substring(0, 1).toUpperCase(Locale.US) + name.substring(1);
-        Cursor cursor = GODatabaseHelper.from(getContext()).getReadableDatabase().rawQuery("SELECT Title, Subtitle, Description FROM " + table + " WHERE Id = ?",
+        Cursor cursor = GODatabaseHelper.from(getContext()).getReadableDatabase().rawQuery("SELECT Title, Subtitle, Description FROM " + GODatabaseHelper.getTableForType(type) + " WHERE Id = ?",
                 new String[]{String.valueOf(getArguments().getInt("com.allevan.android.goevent.extra.GOEVENT_ID"))});
         try {
             if (cursor.moveToFirst()) {

@@ -13,11 +13,9 @@ import android.widget.ListView;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
 import com.allevan.android.goevent.derivation.FeatureHelper;
 import com.allevan.android.goevent.goframework.sqlite.GODatabaseHelper;
-import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The searchable activity: lists the rows whose title holds the query, of the type that the
@@ -38,12 +36,10 @@ public class SearchActivity extends FragmentActivity {
         Bundle appData = getIntent().getBundleExtra(SearchManager.APP_DATA);
         // 1281 (0x501) searches type 0, events; 1285 (0x505) type 4, venues.
         final int type = appData.getInt("com.allevan.android.goevent.extra.SEARCH_TYPE") - 1281;
-        String name = GOUtils.getNameForType(type);
-        String table = name.substring(0, 1).toUpperCase(Locale.US) + name.substring(1);
 
         final List<Integer> ids = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        Cursor cursor = GODatabaseHelper.from(this).getReadableDatabase().rawQuery("SELECT Id, Title FROM " + table
+        Cursor cursor = GODatabaseHelper.from(this).getReadableDatabase().rawQuery("SELECT Id, Title FROM " + GODatabaseHelper.getTableForType(type)
                 + " WHERE Title LIKE ? ORDER BY TitleOrder", new String[]{"%" + getIntent().getStringExtra(SearchManager.QUERY) + "%"});
         try {
             while (cursor.moveToNext()) {

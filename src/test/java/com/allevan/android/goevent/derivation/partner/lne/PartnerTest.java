@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.derivation.partner.lne;
 
 import static com.allevan.android.goevent.TestSupport.app;
+import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
 import static com.allevan.android.goevent.TestSupport.waitFor;
@@ -53,7 +54,7 @@ public class PartnerTest {
     private static RootActivity openList(int menuItem) {
         RootActivity activity = start();
         activity.findViewById(menuItem).performClick();
-        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
+        shownList(activity);
         return activity;
     }
 

@@ -1,13 +1,12 @@
 package com.allevan.android.goevent.modules.base.detail;
 
+import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
 import static com.allevan.android.goevent.TestSupport.texts;
 import static com.allevan.android.goevent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.ListView;
 
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.modules.base.schedule.event.EventsListFragment;
@@ -28,8 +27,7 @@ public class DetailFragmentTest {
                 + " (1, 'Slipknot', 'Main Stage', 'Masks and noise.', 'SLIPKNOT'), (2, 'Def Leppard', 'Main Stage', 'Hysteria.', 'DEF LEPPARD')");
         RootActivity activity = start();
         activity.findViewById(R.id.menu_events).performClick();
-        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-        ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 2, 0);
+        shownList(activity).performItemClick(null, 2, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
         assertEquals(Arrays.asList("Slipknot", "Main Stage", "Masks and noise."), texts(activity.findViewById(R.id.fragment)));
 

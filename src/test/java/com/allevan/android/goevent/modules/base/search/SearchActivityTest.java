@@ -1,9 +1,9 @@
 package com.allevan.android.goevent.modules.base.search;
 
 import static com.allevan.android.goevent.TestSupport.app;
+import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.texts;
-import static com.allevan.android.goevent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.allevan.android.goevent.R;
@@ -78,8 +77,7 @@ public class SearchActivityTest {
         int[] types = {1281, 1285};
         for (int i = 0; i < 2; i++) {
             activity.findViewById(menuItems[i]).performClick();
-            waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-            ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            shownList(activity).performItemClick(null, 0, 0);
             assertEquals(types[i], activity.appSearchData.getInt("com.allevan.android.goevent.extra.SEARCH_TYPE"));
         }
     }

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.base.schedule.event;
 
+import static com.allevan.android.goevent.TestSupport.rows;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
 import static com.allevan.android.goevent.TestSupport.texts;
@@ -51,16 +52,6 @@ public class EventsListFragmentTest {
         return list;
     }
 
-    /**
-     * Each row's texts, after the search row.
-     */
-    private static List<List<String>> rows(ListView list) {
-        List<List<String>> rows = new ArrayList<>();
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            rows.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
-    }
 
     @Test
     public void listsTheEventsInTitleOrderWithLetterSections() {

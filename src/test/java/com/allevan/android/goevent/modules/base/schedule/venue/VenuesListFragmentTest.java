@@ -1,13 +1,14 @@
 package com.allevan.android.goevent.modules.base.schedule.venue;
 
 import static com.allevan.android.goevent.TestSupport.app;
+import static com.allevan.android.goevent.TestSupport.rows;
+import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
 import static com.allevan.android.goevent.TestSupport.texts;
 import static com.allevan.android.goevent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,17 +59,9 @@ public class VenuesListFragmentTest {
     private void openVenues() {
         activity = start();
         activity.findViewById(R.id.menu_venues).performClick();
-        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-        list = (ListView) activity.findViewById(android.R.id.list);
+        list = shownList(activity);
     }
 
-    private List<List<String>> rows() {
-        List<List<String>> rows = new ArrayList<>();
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            rows.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
-    }
 
     private void selectDistanceOrder() {
         ((ViewGroup) activity.findViewById(R.id.sort_view)).getChildAt(1).performClick();
@@ -84,7 +75,7 @@ public class VenuesListFragmentTest {
     public void listsTheVenuesInTitleOrder() {
         openVenues();
         assertEquals(Arrays.asList(Arrays.asList("Avalanche Stage", "Far away"), Arrays.asList("Main Stage", "Arena"),
-                Arrays.asList("Zippo Stage", "Village")), rows());
+                Arrays.asList("Zippo Stage", "Village")), rows(list));
     }
 
     @Test
@@ -100,13 +91,13 @@ public class VenuesListFragmentTest {
         location.setLatitude(52.83);
         location.setLongitude(-1.377);
         shadowOf(locationManager()).simulateLocation(location);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && rows().size() == 3 && rows().get(0).contains("Main Stage"));
+        waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list).size() == 3 && rows(list).get(0).contains("Main Stage"));
         assertEquals(Arrays.asList(Arrays.asList("Main Stage", "Arena", "0 m"), Arrays.asList("Zippo Stage", "Village", "1.1 km"),
-                Arrays.asList("Avalanche Stage", "Far away", "More than 50 km")), rows());
+                Arrays.asList("Avalanche Stage", "Far away", "More than 50 km")), rows(list));
 
         Locale.setDefault(Locale.US);
         assertEquals(Arrays.asList("0 yd", "0.7 mi", "More than 31 mi"),
-                Arrays.asList(rows().get(0).get(2), rows().get(1).get(2), rows().get(2).get(2)));
+                Arrays.asList(rows(list).get(0).get(2), rows(list).get(1).get(2), rows(list).get(2).get(2)));
 
         ((ViewGroup) activity.findViewById(R.id.sort_view)).getChildAt(0).performClick();
         VenuesListFragment fragment = (VenuesListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -129,13 +120,12 @@ public class VenuesListFragmentTest {
         assertEquals(Arrays.asList("Zippo Stage", "Village", "The second stage"), texts(activity.findViewById(R.id.fragment)));
 
         activity.onBackPressed();
-        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-        list = (ListView) activity.findViewById(android.R.id.list);
+        list = shownList(activity);
         list.performItemClick(null, 2, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment
                 && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
         list = (ListView) activity.findViewById(android.R.id.list);
-        assertEquals(Arrays.asList(Arrays.asList("S", "Slipknot", "Friday", "\u2606")), rows());
+        assertEquals(Arrays.asList(Arrays.asList("S", "Slipknot", "Friday", "\u2606")), rows(list));
     }
 
     @Test
