@@ -33,7 +33,7 @@ public abstract class DataProvider implements Runnable {
         void onDataLoadedWithError();
     }
 
-    protected final Context context;
+    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DataProviderListener listener;
     private GOSortOrderView.GOSortOrderItem sortOrder;
