@@ -26,10 +26,11 @@ public class DetailFragment extends GOFragment {
         try {
             if (cursor.moveToFirst()) {
                 int[] ids = {R.id.detail_title, R.id.detail_subtitle, R.id.detail_description};
+                int textColor = GOColorManager.from(getContext()).getColor("application_general_text");
                 for (int i = 0; i < ids.length; i++) {
                     TextView textView = (TextView) view.findViewById(ids[i]);
                     textView.setText(cursor.getString(i));
-                    textView.setTextColor(GOColorManager.from(getContext()).getColor("application_general_text"));
+                    textView.setTextColor(textColor);
                 }
             }
         } finally {

@@ -124,8 +124,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
         }
         final CellModel cell = (CellModel) model;
         if (currentPeriod == Constants.GOSchedulePeriod.During && cell.startTime > 0) {
-            holder.timesView.setText(DateFormat.getTimeFormat(context).format(cell.startTime * 1000) + " - "
-                    + DateFormat.getTimeFormat(context).format(cell.endTime * 1000));
+            java.text.DateFormat timeFormat = DateFormat.getTimeFormat(context);
+            holder.timesView.setText(timeFormat.format(cell.startTime * 1000) + " - " + timeFormat.format(cell.endTime * 1000));
             holder.timesView.setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
