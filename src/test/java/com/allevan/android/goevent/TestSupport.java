@@ -2,10 +2,11 @@ package com.allevan.android.goevent;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,9 +76,17 @@ public final class TestSupport {
     /**
      * Waits until the screen shows its list, and gives it.
      */
-    public static ListView shownList(Activity activity) {
-        waitFor(() -> activity.findViewById(android.R.id.list) != null && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-        return (ListView) activity.findViewById(android.R.id.list);
+    public static ListView shownList(FragmentActivity activity) {
+        waitFor(() -> shown(activity, android.R.id.list) != null && shown(activity, android.R.id.list).getVisibility() == View.VISIBLE);
+        return (ListView) shown(activity, android.R.id.list);
+    }
+
+    /**
+     * The view of that id in the screen shown in R.id.fragment, over the ones it hides.
+     */
+    public static View shown(FragmentActivity activity, int id) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
     }
 
     /**

@@ -56,17 +56,38 @@ public class GOFragment extends DialogFragment {
     }
 
     /**
-     * Shows a new screen of that class in R.id.fragment; back returns to the current one.
+     * Shows a new screen of that class over the current one, which is hidden as it is; back shows
+     * it again.
      */
     public void startFragment(Fragment from, Class<?> fragmentClass, Bundle args) {
+        from.getActivity().getSupportFragmentManager().beginTransaction()
+                .hide(from)
+                .add(R.id.fragment, Fragment.instantiate(from.getContext(), fragmentClass.getName(), args))
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * Shows a new screen of that class in place of the current one; back makes that one anew.
+     */
+    public void replaceFragment(Fragment from, Class<?> fragmentClass, Bundle args) {
         from.getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment, Fragment.instantiate(from.getContext(), fragmentClass.getName(), args))
                 .addToBackStack(null)
                 .commit();
     }
 
-    public void replaceFragment(Fragment from, Class<?> fragmentClass, Bundle args) {
-        startFragment(from, fragmentClass, args);
+    /**
+     * A screen hidden by startFragment gives the menu bar back; shown again, it is active again.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onFragmentActive();
+        } else if (getActivity() instanceof MenuBarOwner) {
+            ((MenuBarOwner) getActivity()).resetMenuBar();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.base.detail;
 
+import static com.allevan.android.goevent.TestSupport.rows;
 import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
@@ -33,5 +34,6 @@ public class DetailFragmentTest {
 
         activity.onBackPressed();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof EventsListFragment);
+        assertEquals(2, rows(shownList(activity)).size());
     }
 }

@@ -2,6 +2,7 @@ package com.allevan.android.goevent.modules.base.schedule.venue;
 
 import static com.allevan.android.goevent.TestSupport.app;
 import static com.allevan.android.goevent.TestSupport.rows;
+import static com.allevan.android.goevent.TestSupport.shown;
 import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.start;
@@ -122,9 +123,8 @@ public class VenuesListFragmentTest {
         activity.onBackPressed();
         list = shownList(activity);
         list.performItemClick(null, 2, 0);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment
-                && activity.findViewById(android.R.id.list).getVisibility() == View.VISIBLE);
-        list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment);
+        list = shownList(activity);
         assertEquals(Arrays.asList(Arrays.asList("S", "Slipknot", "Friday", "\u2606")), rows(list));
     }
 
@@ -134,7 +134,7 @@ public class VenuesListFragmentTest {
         sql("DROP TABLE Event");
         list.performItemClick(null, 1, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment
-                && texts(activity.findViewById(R.id.stateful_view)).equals(Arrays.asList("No events.")));
+                && texts(shown(activity, R.id.stateful_view)).equals(Arrays.asList("No events.")));
     }
 
     @Test
