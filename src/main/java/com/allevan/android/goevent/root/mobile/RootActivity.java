@@ -73,11 +73,12 @@ public class RootActivity extends FragmentActivity implements MenuBarOwner {
     }
 
     /**
-     * The screen shown answers the search request with its own search.
+     * The screen shown answers the search request with its own search; a screen without one starts
+     * none.
      */
     @Override
     public boolean onSearchRequested() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
-        return fragment instanceof GOFragmentWrapper ? ((GOFragmentWrapper) fragment).onSearchRequested() : super.onSearchRequested();
+        return fragment instanceof GOFragmentWrapper && ((GOFragmentWrapper) fragment).onSearchRequested();
     }
 }

@@ -5,6 +5,7 @@ import static com.allevan.android.goevent.TestSupport.shownList;
 import static com.allevan.android.goevent.TestSupport.sql;
 import static com.allevan.android.goevent.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class SearchActivityTest {
     public void eachListsSearchRowSearchesItsType() {
         app().getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE).edit().putBoolean(GOUtils.getOnBoardingIsFinishedKey(), true).commit();
         SearchRecordingActivity activity = Robolectric.buildActivity(SearchRecordingActivity.class).setup().get();
+        // Discover has no search of its own: the search key starts none
+        activity.appSearchData = Bundle.EMPTY;
+        activity.onSearchRequested();
+        assertSame(Bundle.EMPTY, activity.appSearchData);
         int[] menuItems = {R.id.menu_events, R.id.menu_venues};
         int[] types = {1281, 1285};
         for (int i = 0; i < 2; i++) {
