@@ -135,12 +135,12 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
             }
         });
         if (cell.audioUrl != null) {
-            holder.playButton.setText(playButtonTexts[cell == stateCell ? playingState : 0]);
+            holder.playButton.setText(playButtonTexts[isSameCell(cell, stateCell) ? playingState : 0]);
             holder.playButton.setVisibility(View.VISIBLE);
             holder.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cell == playingCell) {
+                    if (isSameCell(cell, playingCell)) {
                         playButtonListener.onToggleCurrent();
                     } else {
                         playingCell = cell;
@@ -149,6 +149,13 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
                 }
             });
         }
+    }
+
+    /**
+     * Whether both cells show the same row: each refresh of the grid makes its cells anew.
+     */
+    private static boolean isSameCell(CellModel cell, CellModel other) {
+        return other != null && cell.type == other.type && cell.getId() == other.getId();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

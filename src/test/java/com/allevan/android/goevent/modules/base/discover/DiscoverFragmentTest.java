@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.modules.base.detail.DetailFragment;
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +63,10 @@ public class DiscoverFragmentTest {
         return items;
     }
 
+    private Button playButton() {
+        return (Button) ((ViewGroup) grid.getChildAt(1)).getChildAt(1);
+    }
+
     private static String now(long offsetSeconds) {
         return String.valueOf(System.currentTimeMillis() / 1000 + offsetSeconds);
     }
@@ -81,9 +89,11 @@ public class DiscoverFragmentTest {
     public void duringTheFestivalItShowsWhatIsOnNowAndNextAndRefreshesEachMinute() {
         sql("UPDATE Config SET Value = '" + now(-86400) + "' WHERE Key = 'general_date_start'",
                 "UPDATE Config SET Value = '" + now(86400) + "' WHERE Key = 'general_date_end'",
-                "INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (1, 'Slipknot', 1, " + now(-600) + ", " + now(600) + "),"
-                        + " (2, 'Sabaton', 1, " + now(1200) + ", " + now(2400) + "), (3, 'Ghost', 2, " + now(1800) + ", " + now(3000) + "),"
-                        + " (4, 'Gojira', 1, " + now(3000) + ", " + now(4000) + ")");
+                "UPDATE Artist SET AudioType = 'AudioTypeRadio', AudioUrl = 'http://radio.example/live' WHERE Id = 1",
+                "INSERT INTO Event (Id, Title, VenueId, ArtistId, StartTime, EndTime) VALUES (1, 'Slipknot', 1, 1, " + now(-600) + ", " + now(600) + "),"
+                        + " (2, 'Sabaton', 1, 2, " + now(1200) + ", " + now(2400) + "), (3, 'Ghost', 2, 0, " + now(1800) + ", " + now(3000) + "),"
+                        + " (4, 'Gojira', 1, 0, " + now(3000) + ", " + now(4000) + ")");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/live"), new ShadowMediaPlayer.MediaInfo(600000, 10));
         openDiscover();
         List<String> items = items();
         assertEquals(5, items.size());
@@ -94,8 +104,16 @@ public class DiscoverFragmentTest {
         assertEquals(Arrays.asList("Sabaton", "Ghost"), Arrays.asList(items.get(3).split(" ")[0], items.get(4).split(" ")[0]));
 
         sql("INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (5, 'Opeth', 2, " + now(-60) + ", " + now(600) + ")");
+        waitFor(() -> grid.getChildCount() == 5);
+        playButton().performClick();
+        waitFor(() -> "\u25A0".contentEquals(playButton().getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals("Opeth", items().get(2).split(" ")[0]);
+        // the on-now cell that plays keeps its state and its toggle across the refresh
+        waitFor(() -> grid.getChildCount() == 6);
+        assertEquals("\u25A0", playButton().getText().toString());
+        playButton().performClick();
+        waitFor(() -> "\u25B6".contentEquals(playButton().getText()));
     }
 
     @Test
