@@ -58,13 +58,13 @@ public class DiscoverAudioTest {
     public void setUp() throws Exception {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         sql("INSERT INTO Artist (Id, Title, TitleOrder, AudioType, AudioUrl) VALUES"
-                + " (1, 'Festival playlist', 'FESTIVAL', 'AudioTypeSpotify', 'https://open.spotify.com/playlist/37i9dQZF1DX'),"
-                + " (2, 'Radio Download', 'RADIO', 'AudioTypeRadio', 'http://radio.example/live'),"
-                + " (3, 'Slipknot', 'SLIPKNOT', 'AudioTypeSoundcloud', 'https://soundcloud.com/slipknot'),"
+                + " (1, 'Festival playlist', 'FESTIVAL', 'AudioTypeSpotify', 'https://open.spotify.com/playlist/0festivalmix'),"
+                + " (2, 'Camp Radio', 'RADIO', 'AudioTypeRadio', 'http://radio.example/live'),"
+                + " (3, 'Stone Lanterns', 'STONE LANTERNS', 'AudioTypeSoundcloud', 'https://soundcloud.com/stone-lanterns'),"
                 + " (4, 'Nobody', 'UNKNOWN', 'AudioTypeSoundcloud', 'https://soundcloud.com/nobody')");
-        Files.write(new File(folder.getRoot(), "soundcloud.com_slipknot_tracks.json").toPath(), ("["
-                + "{\"title\": \"Duality\", \"permalink_url\": \"https://soundcloud.com/slipknot/duality\", \"stream_url\": \"https://api.soundcloud.com/tracks/1/stream\", \"duration\": 1000},"
-                + "{\"title\": \"Psychosocial\", \"permalink_url\": \"https://soundcloud.com/slipknot/psychosocial\", \"stream_url\": \"https://api.soundcloud.com/tracks/2/stream\", \"duration\": 1000}"
+        Files.write(new File(folder.getRoot(), "soundcloud.com_stone-lanterns_tracks.json").toPath(), ("["
+                + "{\"title\": \"First Light\", \"permalink_url\": \"https://soundcloud.com/stone-lanterns/first-light\", \"stream_url\": \"https://api.soundcloud.com/tracks/1/stream\", \"duration\": 1000},"
+                + "{\"title\": \"Low Tide\", \"permalink_url\": \"https://soundcloud.com/stone-lanterns/low-tide\", \"stream_url\": \"https://api.soundcloud.com/tracks/2/stream\", \"duration\": 1000}"
                 + "]").getBytes("UTF-8"));
         soundcloud = SoundcloudApiStandIn.start(folder.getRoot(), 80);
         activity = start();
@@ -140,17 +140,17 @@ public class DiscoverAudioTest {
 
         GOBlurModalOneFragmentActivity player = Robolectric.buildActivity(GOBlurModalOneFragmentActivity.class, modal).setup().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) player.findViewById(R.id.fragment)).getChildAt(0);
-        assertTrue(texts(content).contains("https://open.spotify.com/playlist/37i9dQZF1DX"));
+        assertTrue(texts(content).contains("https://open.spotify.com/playlist/0festivalmix"));
         View play = content.getChildAt(1);
         play.performClick();
         Intent spotify = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, spotify.getAction());
-        assertEquals("https://open.spotify.com/playlist/37i9dQZF1DX", spotify.getDataString());
+        assertEquals("https://open.spotify.com/playlist/0festivalmix", spotify.getDataString());
         waitFor(() -> "\u25A0".contentEquals(((Button) play).getText()));
 
         play.performClick();
         waitFor(() -> "\u25B6".contentEquals(((Button) play).getText()));
         play.performClick();
-        assertEquals("https://open.spotify.com/playlist/37i9dQZF1DX", shadowOf(app()).getNextStartedActivity().getDataString());
+        assertEquals("https://open.spotify.com/playlist/0festivalmix", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 }

@@ -79,10 +79,6 @@ public class GOAudioTrackItem implements Parcelable {
         return extraURL;
     }
 
-    public String getTrackName() {
-        return trackName;
-    }
-
     public void setTrackName(String trackName) {
         this.trackName = trackName;
     }

@@ -40,8 +40,8 @@ public class TagFilterTest {
 
     @Before
     public void setUp() {
-        sql("INSERT INTO Event (Id, Title, TitleOrder) VALUES (1, 'Slipknot', 'SLIPKNOT'), (2, 'Def Leppard', 'DEF LEPPARD'),"
-                        + " (3, 'The Offspring', 'OFFSPRING'), (4, 'Sabaton', 'SABATON')",
+        sql("INSERT INTO Event (Id, Title, TitleOrder) VALUES (1, 'Stone Lanterns', 'STONE LANTERNS'), (2, 'Dust Harbor', 'DUST HARBOR'),"
+                        + " (3, 'The Orchid Pilots', 'ORCHID PILOTS'), (4, 'Salt Comets', 'SALT COMETS')",
                 "INSERT INTO Tag (Id, Title, TitleOrder) VALUES (1, 'Metal', 'METAL'), (2, 'Rock', 'ROCK'), (3, 'Punk', 'PUNK'), (4, 'Outdoor', 'OUTDOOR')",
                 "INSERT INTO TagObject (TagId, ObjectType, ObjectId) VALUES (1, 0, 1), (1, 0, 4), (2, 0, 2), (2, 0, 4), (3, 0, 3), (4, 4, 1)");
         activity = start();
@@ -87,11 +87,11 @@ public class TagFilterTest {
         assertEquals(Arrays.asList("Filter"), texts(activity.findViewById(R.id.menubar_center)));
 
         assertEquals(Arrays.asList("All", "Metal", "Punk", "Rock"), pick(1));
-        assertEquals(Arrays.asList("Sabaton", "Slipknot"), titles());
+        assertEquals(Arrays.asList("Salt Comets", "Stone Lanterns"), titles());
         assertEquals(Arrays.asList("Metal"), texts(activity.findViewById(R.id.menubar_center)));
 
         pick(0);
-        assertEquals(Arrays.asList("Def Leppard", "The Offspring", "Sabaton", "Slipknot"), titles());
+        assertEquals(Arrays.asList("Dust Harbor", "The Orchid Pilots", "Salt Comets", "Stone Lanterns"), titles());
         assertEquals(Arrays.asList("Filter"), texts(activity.findViewById(R.id.menubar_center)));
     }
 
@@ -100,7 +100,7 @@ public class TagFilterTest {
         sql("DELETE FROM TagObject WHERE TagId = 3");
         activity.findViewById(R.id.menu_events).performClick();
         shownList(activity);
-        assertEquals(Arrays.asList("Download Festival"), texts(activity.findViewById(R.id.menubar_center)));
+        assertEquals(Arrays.asList(activity.getString(R.string.app_name)), texts(activity.findViewById(R.id.menubar_center)));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class TagFilterTest {
         Bundle args = new Bundle();
         args.putIntArray(GOScheduleListFragment.ARGS_RESTRICTED_TAG_IDS, new int[]{2, 3});
         openEvents(args);
-        assertEquals(Arrays.asList("Def Leppard", "The Offspring", "Sabaton"), titles());
+        assertEquals(Arrays.asList("Dust Harbor", "The Orchid Pilots", "Salt Comets"), titles());
     }
 
     @Test
@@ -117,11 +117,11 @@ public class TagFilterTest {
         args.putIntArray(GOScheduleListFragment.ARGS_FILTER_TAG_IDS, new int[]{1, 2, 3});
         args.putIntArray(GOScheduleListFragment.ARGS_EXCLUDE_TAG_IDS, new int[]{3});
         openEvents(args);
-        assertEquals(Arrays.asList("Download Festival"), texts(activity.findViewById(R.id.menubar_center)));
+        assertEquals(Arrays.asList(activity.getString(R.string.app_name)), texts(activity.findViewById(R.id.menubar_center)));
 
         args.remove(GOScheduleListFragment.ARGS_EXCLUDE_TAG_IDS);
         openEvents(args);
         assertEquals(Arrays.asList("All", "Metal", "Punk", "Rock"), pick(2));
-        assertEquals(Arrays.asList("The Offspring"), titles());
+        assertEquals(Arrays.asList("The Orchid Pilots"), titles());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.manager.GOTutorialManager;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.soundcloud.SoundcloudUtils;
@@ -32,17 +33,17 @@ public class SmallCallsTest {
         assertEquals(GOUtils.BaseType.EVENT, GOUtils.getTypeForName("nothing"));
         assertEquals(GOUtils.BaseType.EVENT, GOUtils.getTypeForPluralName(null));
         assertNull(GOUtils.getNameForType(GOUtils.BaseType.UNDEFINED));
-        assertEquals("tutorial_displayed_Favorite_downloadfestival-2019", GOUtils.getTutorialKey(GOTutorialManager.Type.Favorite));
+        assertEquals("tutorial_displayed_Favorite_" + Config_Android.Project.GOMANAGER_PROJECT_TAG_VALUE, GOUtils.getTutorialKey(GOTutorialManager.Type.Favorite));
     }
 
     @Test
     public void soundcloudUrlsAreToldApartAndResolved() {
-        assertTrue(SoundcloudUtils.isPlaylistUrl("https://soundcloud.com/slipknot/sets/live"));
-        assertTrue(SoundcloudUtils.isProfileUrl("https://soundcloud.com/slipknot/"));
-        assertFalse(SoundcloudUtils.isProfileUrl("https://soundcloud.com/slipknot/duality"));
-        assertTrue(SoundcloudUtils.isOneTrackUrl("https://soundcloud.com/slipknot/duality"));
-        assertEquals("https://soundcloud.com/slipknot/tracks", SoundcloudUtils.ensureTracksUrl("https://soundcloud.com/slipknot"));
-        assertEquals("https://soundcloud.com/slipknot/duality", SoundcloudUtils.ensureTracksUrl("https://soundcloud.com/slipknot/duality"));
+        assertTrue(SoundcloudUtils.isPlaylistUrl("https://soundcloud.com/stone-lanterns/sets/live"));
+        assertTrue(SoundcloudUtils.isProfileUrl("https://soundcloud.com/stone-lanterns/"));
+        assertFalse(SoundcloudUtils.isProfileUrl("https://soundcloud.com/stone-lanterns/first-light"));
+        assertTrue(SoundcloudUtils.isOneTrackUrl("https://soundcloud.com/stone-lanterns/first-light"));
+        assertEquals("https://soundcloud.com/stone-lanterns/tracks", SoundcloudUtils.ensureTracksUrl("https://soundcloud.com/stone-lanterns"));
+        assertEquals("https://soundcloud.com/stone-lanterns/first-light", SoundcloudUtils.ensureTracksUrl("https://soundcloud.com/stone-lanterns/first-light"));
         assertEquals("http://api.soundcloud.com/resolve.json?url=https://soundcloud.com/x&client_id=YOUR_SOUNDCLOUD_CLIENT_ID",
                 SoundcloudUtils.resolveUrl("https://soundcloud.com/x"));
     }
@@ -50,17 +51,17 @@ public class SmallCallsTest {
     @Test
     public void soundcloudTracksNeedATitleAPermalinkAndAStream() throws Exception {
         ArrayList<GOAudioTrackItem> tracks = new ArrayList<>();
-        SoundcloudUtils.computeJSONTracks("https://soundcloud.com/slipknot", new JSONArray("["
-                + "{\"title\": \"Duality\", \"permalink_url\": \"p\", \"stream_url\": \"https://s/1\", \"artwork_url\": \"https://i/a-large.jpg\"},"
+        SoundcloudUtils.computeJSONTracks("https://soundcloud.com/stone-lanterns", new JSONArray("["
+                + "{\"title\": \"First Light\", \"permalink_url\": \"p\", \"stream_url\": \"https://s/1\", \"artwork_url\": \"https://i/a-large.jpg\"},"
                 + "{\"title\": \"No stream\", \"permalink_url\": \"p\"},"
                 + "{\"permalink_url\": \"p\", \"stream_url\": \"https://s/3\"},"
-                + "{\"title\": \"Psychosocial\", \"permalink_url\": \"p\", \"stream_url\": \"https://s/4\", \"duration\": 284000}]"), tracks);
+                + "{\"title\": \"Low Tide\", \"permalink_url\": \"p\", \"stream_url\": \"https://s/4\", \"duration\": 284000}]"), tracks);
         assertEquals(2, tracks.size());
         assertEquals("https://s/1?client_id=YOUR_SOUNDCLOUD_CLIENT_ID", tracks.get(0).getTrackUrl());
         assertEquals("https://i/a-t300x300.jpg", tracks.get(0).getAlbumImageURL());
         assertEquals(0, tracks.get(0).getTrackDuration());
         assertEquals(284000, tracks.get(1).getTrackDuration());
-        assertEquals("https://soundcloud.com/slipknot", tracks.get(1).getExtraURL());
+        assertEquals("https://soundcloud.com/stone-lanterns", tracks.get(1).getExtraURL());
     }
 
     @Test

@@ -34,11 +34,11 @@ public class RootActivityTest {
 
     @Test
     public void startsOnDiscoverAndItsMenuOpensTheLists() {
-        sql("INSERT INTO Artist (Id, Title, TitleOrder) VALUES (1, 'Slipknot', 'SLIPKNOT')");
+        sql("INSERT INTO Artist (Id, Title, TitleOrder) VALUES (1, 'Stone Lanterns', 'STONE LANTERNS')");
         RootActivity activity = start();
-        assertEquals(Arrays.asList("Download Festival", "Discover", "Events", "Venues"), texts(activity.getMenuBar()));
+        assertEquals(Arrays.asList(activity.getString(R.string.app_name), "Discover", "Events", "Venues"), texts(activity.getMenuBar()));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DiscoverFragment);
-        waitFor(() -> texts(activity.findViewById(R.id.fragment)).contains("Slipknot"));
+        waitFor(() -> texts(activity.findViewById(R.id.fragment)).contains("Stone Lanterns"));
 
         activity.findViewById(R.id.menu_events).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof EventsListFragment);
@@ -55,7 +55,7 @@ public class RootActivityTest {
         assertEquals(Arrays.asList("Line-up soon"), texts(activity.findViewById(R.id.stateful_view)));
         assertEquals(0xFF123456, ((ColorDrawable) activity.getMenuBar().getBackground()).getColor());
 
-        sql("INSERT INTO Event (Id, Title, TitleOrder) VALUES (1, 'Slipknot', 'SLIPKNOT')");
+        sql("INSERT INTO Event (Id, Title, TitleOrder) VALUES (1, 'Stone Lanterns', 'STONE LANTERNS')");
         activity.findViewById(R.id.menu_events).performClick();
         waitFor(() -> activity.findViewById(R.id.sort_view) != null && activity.findViewById(R.id.sort_view).getVisibility() == View.VISIBLE);
     }

@@ -29,9 +29,9 @@ public class PartnerTest {
 
     @Before
     public void setUp() {
-        sql("INSERT INTO Event (Id, Title, TitleOrder) VALUES (1, 'Slipknot', 'SLIPKNOT'), (2, 'Sabaton', 'SABATON'), (3, 'Def Leppard', 'DEF LEPPARD')",
-                "INSERT INTO Venue (Id, Title, TitleOrder) VALUES (1, 'Main Stage', 'MAIN STAGE'), (2, 'Zippo Stage', 'ZIPPO STAGE')",
-                "INSERT INTO Artist (Id, Title, TitleOrder) VALUES (1, 'Slipknot', 'SLIPKNOT')");
+        sql("INSERT INTO Event (Id, Title, TitleOrder) VALUES (1, 'Stone Lanterns', 'STONE LANTERNS'), (2, 'Salt Comets', 'SALT COMETS'), (3, 'Dust Harbor', 'DUST HARBOR')",
+                "INSERT INTO Venue (Id, Title, TitleOrder) VALUES (1, 'Maple Stage', 'MAPLE STAGE'), (2, 'Willow Stage', 'WILLOW STAGE')",
+                "INSERT INTO Artist (Id, Title, TitleOrder) VALUES (1, 'Stone Lanterns', 'STONE LANTERNS')");
     }
 
     private static void text(int id, String value) {
@@ -118,8 +118,8 @@ public class PartnerTest {
         assertTrue(logs.get(0).msg.startsWith("page view /schedule/discover "));
         assertTrue(logs.get(1).msg.startsWith("page view /schedule/events "));
         assertTrue(logs.get(2).msg.startsWith("page view /schedule/venues "));
-        assertTrue(logs.get(2).msg.contains("os_festival_name=Download Festival"));
-        assertTrue(logs.get(2).msg.contains("app_name=Download Festival"));
+        assertTrue(logs.get(2).msg.contains("os_festival_name=" + app().getString(R.string.app_name)));
+        assertTrue(logs.get(2).msg.contains("app_name=" + app().getString(R.string.app_name)));
         assertTrue(logs.get(2).msg.contains("app_id="));
 
         GOKruxManager.from(app()).sendKruxMetricsForScheduler("timeline");

@@ -25,12 +25,12 @@ public class DetailFragmentTest {
     @Test
     public void aTappedEventShowsItsDetailAndBackReturnsToTheList() {
         sql("INSERT INTO Event (Id, Title, Subtitle, Description, TitleOrder) VALUES"
-                + " (1, 'Slipknot', 'Main Stage', 'Masks and noise.', 'SLIPKNOT'), (2, 'Def Leppard', 'Main Stage', 'Hysteria.', 'DEF LEPPARD')");
+                + " (1, 'Stone Lanterns', 'Maple Stage', 'Lights and noise.', 'STONE LANTERNS'), (2, 'Dust Harbor', 'Maple Stage', 'Harbor songs.', 'DUST HARBOR')");
         RootActivity activity = start();
         activity.findViewById(R.id.menu_events).performClick();
         shownList(activity).performItemClick(null, 2, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
-        assertEquals(Arrays.asList("Slipknot", "Main Stage", "Masks and noise."), texts(activity.findViewById(R.id.fragment)));
+        assertEquals(Arrays.asList("Stone Lanterns", "Maple Stage", "Lights and noise."), texts(activity.findViewById(R.id.fragment)));
 
         activity.onBackPressed();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof EventsListFragment);

@@ -39,8 +39,8 @@ public class DiscoverFragmentTest {
 
     @Before
     public void setUp() {
-        sql("INSERT INTO Artist (Id, Title, Description, TitleOrder, Headliner) VALUES (1, 'Slipknot', 'Masks and noise.', 'SLIPKNOT', 1),"
-                + " (2, 'Sabaton', 'History.', 'SABATON', 0), (3, 'Def Leppard', 'Hysteria.', 'DEF LEPPARD', 1)");
+        sql("INSERT INTO Artist (Id, Title, Description, TitleOrder, Headliner) VALUES (1, 'Stone Lanterns', 'Lights and noise.', 'STONE LANTERNS', 1),"
+                + " (2, 'Salt Comets', 'History.', 'SALT COMETS', 0), (3, 'Dust Harbor', 'Harbor songs.', 'DUST HARBOR', 1)");
     }
 
     private void openDiscover() {
@@ -74,7 +74,7 @@ public class DiscoverFragmentTest {
     @Test
     public void showsTheHeadlinersFullWidthThenTheOtherArtists() {
         openDiscover();
-        assertEquals(Arrays.asList("Def Leppard /2", "Slipknot /2", "Sabaton /1"), items());
+        assertEquals(Arrays.asList("Dust Harbor /2", "Stone Lanterns /2", "Salt Comets /1"), items());
     }
 
     @Test
@@ -82,7 +82,7 @@ public class DiscoverFragmentTest {
         sql("UPDATE Config SET Value = '0' WHERE Key = 'discover_use_wide_headliner_images'",
                 "UPDATE Config SET Value = '1' WHERE Key = 'discover_use_wide_images'");
         openDiscover();
-        assertEquals(Arrays.asList("Def Leppard /1", "Slipknot /1", "Sabaton /2"), items());
+        assertEquals(Arrays.asList("Dust Harbor /1", "Stone Lanterns /1", "Salt Comets /2"), items());
     }
 
     @Test
@@ -90,25 +90,25 @@ public class DiscoverFragmentTest {
         sql("UPDATE Config SET Value = '" + now(-86400) + "' WHERE Key = 'general_date_start'",
                 "UPDATE Config SET Value = '" + now(86400) + "' WHERE Key = 'general_date_end'",
                 "UPDATE Artist SET AudioType = 'AudioTypeRadio', AudioUrl = 'http://radio.example/live' WHERE Id = 1",
-                "INSERT INTO Event (Id, Title, VenueId, ArtistId, StartTime, EndTime) VALUES (1, 'Slipknot', 1, 1, " + now(-600) + ", " + now(600) + "),"
-                        + " (2, 'Sabaton', 1, 2, " + now(1200) + ", " + now(2400) + "), (3, 'Ghost', 2, 0, " + now(1800) + ", " + now(3000) + "),"
-                        + " (4, 'Gojira', 1, 0, " + now(3000) + ", " + now(4000) + ")");
+                "INSERT INTO Event (Id, Title, VenueId, ArtistId, StartTime, EndTime) VALUES (1, 'Stone Lanterns', 1, 1, " + now(-600) + ", " + now(600) + "),"
+                        + " (2, 'Salt Comets', 1, 2, " + now(1200) + ", " + now(2400) + "), (3, 'Glass Moths', 2, 0, " + now(1800) + ", " + now(3000) + "),"
+                        + " (4, 'Granite Bells', 1, 0, " + now(3000) + ", " + now(4000) + ")");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/live"), new ShadowMediaPlayer.MediaInfo(600000, 10));
         openDiscover();
         List<String> items = items();
         assertEquals(5, items.size());
         assertEquals("On now /2", items.get(0));
-        assertEquals("Slipknot", items.get(1).split(" ")[0]);
+        assertEquals("Stone Lanterns", items.get(1).split(" \\d")[0]);
         assertTrue(items.get(1).contains(" - "));
         assertEquals("Up next /2", items.get(2));
-        assertEquals(Arrays.asList("Sabaton", "Ghost"), Arrays.asList(items.get(3).split(" ")[0], items.get(4).split(" ")[0]));
+        assertEquals(Arrays.asList("Salt Comets", "Glass Moths"), Arrays.asList(items.get(3).split(" \\d")[0], items.get(4).split(" \\d")[0]));
 
-        sql("INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (5, 'Opeth', 2, " + now(-60) + ", " + now(600) + ")");
+        sql("INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (5, 'Opal Tides', 2, " + now(-60) + ", " + now(600) + ")");
         waitFor(() -> grid.getChildCount() == 5);
         playButton().performClick();
         waitFor(() -> "\u25A0".contentEquals(playButton().getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals("Opeth", items().get(2).split(" ")[0]);
+        assertEquals("Opal Tides", items().get(2).split(" \\d")[0]);
         // the on-now cell that plays keeps its state and its toggle across the refresh
         waitFor(() -> grid.getChildCount() == 6);
         assertEquals("\u25A0", playButton().getText().toString());
@@ -120,9 +120,9 @@ public class DiscoverFragmentTest {
     public void beforeAndAfterTheFestivalItShowsTheArtists() {
         sql("UPDATE Config SET Value = '" + now(86400) + "' WHERE Key = 'general_date_start'",
                 "UPDATE Config SET Value = '" + now(2 * 86400) + "' WHERE Key = 'general_date_end'",
-                "INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (1, 'Ghost', 1, " + now(-600) + ", " + now(600) + ")");
+                "INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (1, 'Glass Moths', 1, " + now(-600) + ", " + now(600) + ")");
         openDiscover();
-        assertEquals(Arrays.asList("Def Leppard /2", "Slipknot /2", "Sabaton /1"), items());
+        assertEquals(Arrays.asList("Dust Harbor /2", "Stone Lanterns /2", "Salt Comets /1"), items());
     }
 
     @Test
@@ -143,6 +143,6 @@ public class DiscoverFragmentTest {
         waitFor(() -> grid.getChildCount() == 3);
         grid.getChildAt(2).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
-        assertEquals(Arrays.asList("Sabaton", "History."), texts(activity.findViewById(R.id.fragment)));
+        assertEquals(Arrays.asList("Salt Comets", "History."), texts(activity.findViewById(R.id.fragment)));
     }
 }

@@ -48,8 +48,8 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        sql("INSERT INTO Event (Id, Title, Subtitle, TitleOrder) VALUES (1, 'Slipknot', 'Main Stage', 'SLIPKNOT'), (2, 'Sabaton', 'Zippo Stage', 'SABATON')",
-                "INSERT INTO Venue (Id, Title, TitleOrder) VALUES (1, 'Main Stage', 'MAIN STAGE')");
+        sql("INSERT INTO Event (Id, Title, Subtitle, TitleOrder) VALUES (1, 'Stone Lanterns', 'Maple Stage', 'STONE LANTERNS'), (2, 'Salt Comets', 'Willow Stage', 'SALT COMETS')",
+                "INSERT INTO Venue (Id, Title, TitleOrder) VALUES (1, 'Maple Stage', 'MAPLE STAGE')");
     }
 
     private static List<String> results(String query, int searchType) {
@@ -89,8 +89,8 @@ public class SearchActivityTest {
 
     @Test
     public void aQueryListsTheMatchingRowsOfItsType() {
-        assertEquals(Arrays.asList("Slipknot"), results("knot", 1281));
-        assertEquals(Arrays.asList("Main Stage"), results("stage", 1285));
+        assertEquals(Arrays.asList("Stone Lanterns"), results("lantern", 1281));
+        assertEquals(Arrays.asList("Maple Stage"), results("stage", 1285));
         assertTrue(results("nothing like it", 1281).isEmpty());
     }
 }

@@ -34,8 +34,8 @@ public class EventsListFragmentTest {
     @Before
     public void setUp() {
         sql("INSERT INTO Event (Id, Title, Subtitle, TitleOrder, SortOrder) VALUES"
-                + " (1, 'Slipknot', 'Main Stage', 'SLIPKNOT', 2), (2, 'Def Leppard', 'Main Stage', 'DEF LEPPARD', 1),"
-                + " (3, 'Sabaton', 'Zippo Stage', 'SABATON', NULL), (4, 'Sabaton', 'Avalanche Stage', 'SABATON', 3)");
+                + " (1, 'Stone Lanterns', 'Maple Stage', 'STONE LANTERNS', 2), (2, 'Dust Harbor', 'Maple Stage', 'DUST HARBOR', 1),"
+                + " (3, 'Salt Comets', 'Willow Stage', 'SALT COMETS', NULL), (4, 'Salt Comets', 'Aspen Stage', 'SALT COMETS', 3)");
     }
 
     /**
@@ -57,10 +57,10 @@ public class EventsListFragmentTest {
     public void listsTheEventsInTitleOrderWithLetterSections() {
         ListView list = openEvents();
         assertEquals(Arrays.asList(
-                Arrays.asList("D", "Def Leppard", "Main Stage", "\u2606"),
-                Arrays.asList("S", "Sabaton", "Avalanche Stage", "\u2606"),
-                Arrays.asList("Sabaton", "Zippo Stage", "\u2606"),
-                Arrays.asList("Slipknot", "Main Stage", "\u2606")), rows(list));
+                Arrays.asList("D", "Dust Harbor", "Maple Stage", "\u2606"),
+                Arrays.asList("S", "Salt Comets", "Aspen Stage", "\u2606"),
+                Arrays.asList("Salt Comets", "Willow Stage", "\u2606"),
+                Arrays.asList("Stone Lanterns", "Maple Stage", "\u2606")), rows(list));
         assertEquals(View.GONE, activity.findViewById(R.id.sort_view).getVisibility());
         assertEquals("Search", texts(list.getAdapter().getView(0, null, list)).get(0));
     }
@@ -72,9 +72,9 @@ public class EventsListFragmentTest {
         GOSortOrderView sortView = (GOSortOrderView) activity.findViewById(R.id.sort_view);
         assertEquals(Arrays.asList("A-Z", "Running order"), texts(sortView));
         sortView.getChildAt(1).performClick();
-        waitFor(() -> rows(list).get(0).contains("Def Leppard") && list.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("Def Leppard", "Slipknot", "Sabaton", "Sabaton"), titles(list));
-        assertEquals("Zippo Stage", rows(list).get(3).get(1));
+        waitFor(() -> rows(list).get(0).contains("Dust Harbor") && list.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Dust Harbor", "Stone Lanterns", "Salt Comets", "Salt Comets"), titles(list));
+        assertEquals("Willow Stage", rows(list).get(3).get(1));
     }
 
     private static List<String> titles(ListView list) {

@@ -46,10 +46,10 @@ public class VenuesListFragmentTest {
     public void setUp() {
         Locale.setDefault(Locale.UK);
         sql("INSERT INTO Venue (Id, Title, Subtitle, Description, TitleOrder, DetailViewType, Rateable, Latitude, Longitude) VALUES"
-                        + " (1, 'Main Stage', 'Arena', 'The main stage', 'MAIN STAGE', 1, 1, 52.83, -1.377),"
-                        + " (2, 'Zippo Stage', 'Village', 'The second stage', 'ZIPPO STAGE', 0, 0, 52.84, -1.377),"
-                        + " (3, 'Avalanche Stage', 'Far away', 'The third stage', 'AVALANCHE STAGE', 1, 0, 53.5, -1.377)",
-                "INSERT INTO Event (Id, Title, Subtitle, TitleOrder, VenueId) VALUES (10, 'Slipknot', 'Friday', 'SLIPKNOT', 1)");
+                        + " (1, 'Maple Stage', 'Arena', 'The main stage', 'MAPLE STAGE', 1, 1, 40.13, -20.375),"
+                        + " (2, 'Willow Stage', 'Village', 'The second stage', 'WILLOW STAGE', 0, 0, 40.14, -20.375),"
+                        + " (3, 'Aspen Stage', 'Far away', 'The third stage', 'ASPEN STAGE', 1, 0, 40.8, -20.375)",
+                "INSERT INTO Event (Id, Title, Subtitle, TitleOrder, VenueId) VALUES (10, 'Stone Lanterns', 'Friday', 'STONE LANTERNS', 1)");
     }
 
     @After
@@ -75,8 +75,8 @@ public class VenuesListFragmentTest {
     @Test
     public void listsTheVenuesInTitleOrder() {
         openVenues();
-        assertEquals(Arrays.asList(Arrays.asList("Avalanche Stage", "Far away"), Arrays.asList("Main Stage", "Arena"),
-                Arrays.asList("Zippo Stage", "Village")), rows(list));
+        assertEquals(Arrays.asList(Arrays.asList("Aspen Stage", "Far away"), Arrays.asList("Maple Stage", "Arena"),
+                Arrays.asList("Willow Stage", "Village")), rows(list));
     }
 
     @Test
@@ -89,12 +89,12 @@ public class VenuesListFragmentTest {
         assertEquals(Arrays.asList("Finding your location..."), texts(activity.findViewById(R.id.stateful_view)));
 
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(52.83);
-        location.setLongitude(-1.377);
+        location.setLatitude(40.13);
+        location.setLongitude(-20.375);
         shadowOf(locationManager()).simulateLocation(location);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list).size() == 3 && rows(list).get(0).contains("Main Stage"));
-        assertEquals(Arrays.asList(Arrays.asList("Main Stage", "Arena", "0 m"), Arrays.asList("Zippo Stage", "Village", "1.1 km"),
-                Arrays.asList("Avalanche Stage", "Far away", "More than 50 km")), rows(list));
+        waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list).size() == 3 && rows(list).get(0).contains("Maple Stage"));
+        assertEquals(Arrays.asList(Arrays.asList("Maple Stage", "Arena", "0 m"), Arrays.asList("Willow Stage", "Village", "1.1 km"),
+                Arrays.asList("Aspen Stage", "Far away", "More than 50 km")), rows(list));
 
         Locale.setDefault(Locale.US);
         assertEquals(Arrays.asList("0 yd", "0.7 mi", "More than 31 mi"),
@@ -118,14 +118,14 @@ public class VenuesListFragmentTest {
         openVenues();
         list.performItemClick(null, 3, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
-        assertEquals(Arrays.asList("Zippo Stage", "Village", "The second stage"), texts(activity.findViewById(R.id.fragment)));
+        assertEquals(Arrays.asList("Willow Stage", "Village", "The second stage"), texts(activity.findViewById(R.id.fragment)));
 
         activity.onBackPressed();
         list = shownList(activity);
         list.performItemClick(null, 2, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof VenueScheduleListFragment);
         list = shownList(activity);
-        assertEquals(Arrays.asList(Arrays.asList("S", "Slipknot", "Friday", "\u2606")), rows(list));
+        assertEquals(Arrays.asList(Arrays.asList("S", "Stone Lanterns", "Friday", "\u2606")), rows(list));
     }
 
     @Test
