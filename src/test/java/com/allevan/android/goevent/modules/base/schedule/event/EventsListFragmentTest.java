@@ -72,7 +72,7 @@ public class EventsListFragmentTest {
         GOSortOrderView sortView = (GOSortOrderView) activity.findViewById(R.id.sort_view);
         assertEquals(Arrays.asList("A-Z", "Running order"), texts(sortView));
         sortView.getChildAt(1).performClick();
-        waitFor(() -> rows(list).get(0).contains("Dust Harbor") && list.getVisibility() == View.VISIBLE);
+        waitFor(() -> rows(list).get(0).get(0).equals("Dust Harbor") && list.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("Dust Harbor", "Stone Lanterns", "Salt Comets", "Salt Comets"), titles(list));
         assertEquals("Willow Stage", rows(list).get(3).get(1));
     }
