@@ -169,8 +169,9 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
         mStateFullView.setLoadingText(m.getString(110));
         mStateFullView.setImageResources("design_general_empty");
 
-        // Forces the loading state until setItems clears isLoading.
-        displayListViewWithState(view, true, true);
+        // Forces the loading state until setItems clears isLoading. After that, as on a rotation
+        // that kept this fragment, the kept adapter's rows show again.
+        displayListViewWithState(view, mAdapter == null || mAdapter.isEmpty(), true);
     }
 
 
@@ -216,7 +217,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
     protected void tagFormatterInitialized(ListTagFormatter tagFormatter, View view) {
         if(!restoredState) {
             filters = new ArrayList<>();
-            List<GOTagManager.Tag> tagList = tagFormatter.getTagList();
+            List<GOTagManager.Tag> tagList = tagFormatter != null ? tagFormatter.getTagList() : null;
             // A filter is built only when there are more than two tags. filters then holds at most
             // one entry, which index 0 in onTagFilterResult and changeMenubar relies on.
             if(tagList != null && tagList.size() > 2) {
@@ -485,6 +486,13 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
         // The menu bar belongs to the activity, so it is reset when this view goes away.
         if(getActivity() instanceof MenuBarOwner) {
             ((MenuBarOwner) getActivity()).resetMenuBar();
+        }
+        // The ad view holds this view's activity, so it goes with the view; the next view builds
+        // and loads its own.
+        if (mAdView != null) {
+            mAdView.destroy();
+            mAdView = null;
+            mAdIsReceived = false;
         }
     }
 

@@ -44,7 +44,7 @@ public class SmallCallsTest {
         assertTrue(SoundcloudUtils.isOneTrackUrl("https://soundcloud.com/stone-lanterns/first-light"));
         assertEquals("https://soundcloud.com/stone-lanterns/tracks", SoundcloudUtils.ensureTracksUrl("https://soundcloud.com/stone-lanterns"));
         assertEquals("https://soundcloud.com/stone-lanterns/first-light", SoundcloudUtils.ensureTracksUrl("https://soundcloud.com/stone-lanterns/first-light"));
-        assertEquals("http://api.soundcloud.com/resolve.json?url=https://soundcloud.com/x&client_id=YOUR_SOUNDCLOUD_CLIENT_ID",
+        assertEquals("http://api.soundcloud.com/resolve.json?url=https%3A%2F%2Fsoundcloud.com%2Fx&client_id=YOUR_SOUNDCLOUD_CLIENT_ID",
                 SoundcloudUtils.resolveUrl("https://soundcloud.com/x"));
     }
 

@@ -118,7 +118,13 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
 	@Override
 	public void onPause() {
 		super.onPause();
-		handler.removeCallbacks(provider);
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		refreshNow();
 	}
 
 	private final BroadcastReceiver playbackReceiver = new BroadcastReceiver() {

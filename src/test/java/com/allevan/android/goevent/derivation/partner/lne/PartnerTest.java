@@ -7,8 +7,10 @@ import static com.allevan.android.goevent.TestSupport.start;
 import static com.allevan.android.goevent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,6 +70,12 @@ public class PartnerTest {
         ViewGroup list = (ViewGroup) activity.findViewById(android.R.id.list);
         waitFor(() -> findAd(list) != null && findAd(list).isShown());
         assertEquals(list.getChildAt(2), findAd(list).getParent().getParent());
+
+        // turned, the kept list shows an ad of its new activity
+        Fragment events = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        activity.recreate();
+        waitFor(() -> findAd(events.getView()) != null && findAd(events.getView()).isShown());
+        assertSame(events.getActivity(), findAd(events.getView()).getContext());
     }
 
     @Test

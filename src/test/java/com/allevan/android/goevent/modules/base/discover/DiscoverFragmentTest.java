@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -123,6 +124,12 @@ public class DiscoverFragmentTest {
                 "INSERT INTO Event (Id, Title, VenueId, StartTime, EndTime) VALUES (1, 'Glass Moths', 1, " + now(-600) + ", " + now(600) + ")");
         openDiscover();
         assertEquals(Arrays.asList("Dust Harbor /2", "Stone Lanterns /2", "Salt Comets /1"), items());
+
+        // once left, it no longer checks whether the festival has begun
+        activity.findViewById(R.id.menu_events).performClick();
+        sql("UPDATE Config SET Value = '" + now(-60) + "' WHERE Key = 'general_date_start'");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(ShadowLog.getLogsForTag("DiscoverFragment").stream().noneMatch(log -> log.msg.equals("scheduling a refresh")));
     }
 
     @Test

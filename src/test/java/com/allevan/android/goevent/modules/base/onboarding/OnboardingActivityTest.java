@@ -126,6 +126,16 @@ public class OnboardingActivityTest {
         assertTrue(step() instanceof LocationOnBoardingStepFragment);
         controller.pause().stop().restart().start().resume();
         waitFor(() -> step() instanceof FacebookOnboardingStepFragment);
+
+        // shown as a dialog, the step stays until the user is back from the settings, then goes on
+        firstStart();
+        LocationOnBoardingStepFragment dialog = new LocationOnBoardingStepFragment(null);
+        dialog.show(activity.getSupportFragmentManager(), "location");
+        waitFor(() -> dialog.getView() != null);
+        dialog.getView().findViewById(R.id.onboarding_positive_button).performClick();
+        answerPermission(PackageManager.PERMISSION_DENIED);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> step() instanceof FacebookOnboardingStepFragment && dialog.getDialog() == null);
     }
 
     @Test
@@ -170,5 +180,10 @@ public class OnboardingActivityTest {
         click(R.id.onboarding_positive_button);
         assertTrue(PrivacyHelper.INSTANCE.hasAccepted(activity));
         assertTrue(step() instanceof FacebookOnboardingStepFragment);
+
+        // shown as a dialog, its text goes in its own view
+        PrivacyOnBoardingStepFragment dialog = new PrivacyOnBoardingStepFragment();
+        dialog.show(activity.getSupportFragmentManager(), "privacy");
+        waitFor(() -> dialog.getView() != null && dialog.getView().findViewById(R.id.web_view) != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.base.audio.streamingservice.soundcloud;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.allevan.android.goevent.goframework.audio.GOAudioConstants;
@@ -75,8 +76,9 @@ public class SoundcloudUtils {
      */
     public static String resolveUrl(String url) {
         // The explicit argument indices put url first in the query even though CLIENT_ID is passed
-        // first. Locale.US keeps the output independent of the device locale.
-        return String.format(Locale.US, "http://api.soundcloud.com/resolve.json?url=%2$s&client_id=%1$s", CLIENT_ID, url);
+        // first. The url is encoded so that its own query stays inside the url parameter. Locale.US
+        // keeps the output independent of the device locale.
+        return String.format(Locale.US, "http://api.soundcloud.com/resolve.json?url=%2$s&client_id=%1$s", CLIENT_ID, Uri.encode(url));
     }
 
 

@@ -131,7 +131,6 @@ open class LocationOnBoardingStepFragment(
                             }
                             onboardingContext?.startActivity(intent)
                             settingsWasOpened = true
-                            if (isDialog) dismiss()
 
                         } else {
                             // A refusal that asks for no further explanation is stored as

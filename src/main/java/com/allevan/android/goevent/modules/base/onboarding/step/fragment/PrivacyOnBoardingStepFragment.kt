@@ -50,7 +50,7 @@ class PrivacyOnBoardingStepFragment : OnBoardingStepFragment() {
 
         // The web fragment is added only when the inflated view has a body container.
         container?.let { container1 ->
-            this@PrivacyOnBoardingStepFragment.activity?.supportFragmentManager?.beginTransaction()?.add(container1.id, webFragment)?.commit()
+            childFragmentManager.beginTransaction().replace(container1.id, webFragment).commit()
         }
 
         val scrollView = mPrivacyOnBoardingStepView?.findViewById<ScrollView>(com.allevan.android.goevent.R.id.onboarding_scrollview)

@@ -31,7 +31,7 @@ class LocationOnBoardingStepView(parentFragment: OnBoardingStepFragment) : Onboa
      */
     private var shouldShowRationale: Boolean = false
     private var neverAskAgain: Boolean = false
-    private var permissionHelper: PermissionHelper? = null
+    private var permissionHelper: PermissionHelper? = PermissionHelper.with(parentFragment.activity)
     private var textManager: GOTextManager? = GOTextManager.from(parentFragment.context)
 
 
