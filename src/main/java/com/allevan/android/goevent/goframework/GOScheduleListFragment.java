@@ -536,8 +536,8 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
                     // list so the reload branch can show the ad.
                     mAdView.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             mAdIsReceived = false;
                         }
 

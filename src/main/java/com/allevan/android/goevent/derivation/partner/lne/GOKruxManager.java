@@ -57,14 +57,14 @@ public class GOKruxManager implements GOManager {
     }
 
     /**
-     * Mutates the caller's aBundle: the app id and project-name keys overwrite any values already
-     * there. aBundle1 is passed through unchanged.
+     * Mutates the caller's aPageAttributes: the app id and project-name keys overwrite any values
+     * already there. aUserAttributes is passed through unchanged.
      */
-    public void sendKruxScreenMetrics(String aScreenName, Bundle aBundle, Bundle aBundle1) {
-        aBundle.putString(appIdKey, "YOUR_APP_ID");
-        aBundle.putString(festivalNameKey, GOAppInfo.INSTANCE.getProjectName(appContext));
-        aBundle.putString(appNameKey, GOAppInfo.INSTANCE.getProjectName(appContext));
-        KruxEventAggregator.trackPageView(aScreenName, aBundle, aBundle1);
+    public void sendKruxScreenMetrics(String aScreenName, Bundle aPageAttributes, Bundle aUserAttributes) {
+        aPageAttributes.putString(appIdKey, "YOUR_APP_ID");
+        aPageAttributes.putString(festivalNameKey, GOAppInfo.INSTANCE.getProjectName(appContext));
+        aPageAttributes.putString(appNameKey, GOAppInfo.INSTANCE.getProjectName(appContext));
+        KruxEventAggregator.trackPageView(aScreenName, aPageAttributes, aUserAttributes);
     }
 
     /**

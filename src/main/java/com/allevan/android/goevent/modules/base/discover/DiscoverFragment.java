@@ -394,8 +394,8 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
         // The wrapper is hidden when the ad fails and shown once it loads.
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adWrapper.setVisibility(View.GONE);
             }
 

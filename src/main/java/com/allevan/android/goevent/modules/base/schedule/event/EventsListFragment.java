@@ -262,10 +262,10 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
 
     @Override
     public int getAdRow() {
-        String i = GOTextManager.from(getContext()).getString(501502);
+        String adRow = GOTextManager.from(getContext()).getString(501502);
         // A null or empty value disables the ad row as 0. Any other non-numeric text makes
         // parseInt throw NumberFormatException.
-        return i == null || i.isEmpty() ? 0 :  Integer.parseInt(i);
+        return adRow == null || adRow.isEmpty() ? 0 :  Integer.parseInt(adRow);
     }
 
     @Override

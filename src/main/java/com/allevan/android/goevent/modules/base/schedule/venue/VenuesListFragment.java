@@ -401,9 +401,9 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
 		}
 		
 		@Override
-        public void bindView( Context context, View view, int position, int distance )
+        public void bindView( Context context, View view, int position, int realPosition )
         {
-            super.bindView( context, view, position, distance );
+            super.bindView( context, view, position, realPosition );
             Object 								item;
             
             item = this.getItem( position );

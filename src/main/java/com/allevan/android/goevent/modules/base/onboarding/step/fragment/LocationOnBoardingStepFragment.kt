@@ -204,8 +204,6 @@ open class LocationOnBoardingStepFragment(
 
     companion object {
 
-        private val TAG2 = "LocationOnBoardingStepFragment"
-        val TAG:String
-            get() = TAG2
+        val TAG = "LocationOnBoardingStepFragment"
     }
 }

@@ -18,7 +18,7 @@ import com.allevan.android.goevent.modules.base.onboarding.step.view.PrivacyOnBo
 class PrivacyOnBoardingStepFragment : OnBoardingStepFragment() {
 
     private var textManager: GOTextManager? = null
-    private var context: Context? = null
+    private var onboardingContext: Context? = null
     private var webFragment: PrivacyWebFragment? = null
 
     protected var mPrivacyOnBoardingStepView: PrivacyOnBoardingStepView? = null
@@ -41,16 +41,16 @@ class PrivacyOnBoardingStepFragment : OnBoardingStepFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        context = onboardingListener?.onboardingContext
-        textManager = GOTextManager.from(context)
+        onboardingContext = onboardingListener?.onboardingContext
+        textManager = GOTextManager.from(onboardingContext)
         webFragment = PrivacyWebFragment.newInstance()
         mPrivacyOnBoardingStepView = PrivacyOnBoardingStepView(this)
         mPrivacyOnBoardingStepView?.inflateOnboardingView()
-        val container = mPrivacyOnBoardingStepView?.findViewById<LinearLayout>(R.id.onboarding_body_container)
+        val bodyContainer = mPrivacyOnBoardingStepView?.findViewById<LinearLayout>(R.id.onboarding_body_container)
 
         // The web fragment is added only when the inflated view has a body container.
-        container?.let { container1 ->
-            childFragmentManager.beginTransaction().replace(container1.id, webFragment).commit()
+        bodyContainer?.let {
+            childFragmentManager.beginTransaction().replace(it.id, webFragment).commit()
         }
 
         val scrollView = mPrivacyOnBoardingStepView?.findViewById<ScrollView>(com.allevan.android.goevent.R.id.onboarding_scrollview)
@@ -76,7 +76,7 @@ class PrivacyOnBoardingStepFragment : OnBoardingStepFragment() {
     override fun onPositiveButtonClicked() {
         super.onPositiveButtonClicked()
         // Acceptance is stored before moving on to the next step.
-        PrivacyHelper.accept(context)
+        PrivacyHelper.accept(onboardingContext)
         proceedToNextStep()
         webFragment = null
     }
