@@ -27,6 +27,7 @@ import com.allevan.android.goevent.derivation.Constants;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
 import com.allevan.android.goevent.derivation.FeatureHelper;
 import com.allevan.android.goevent.derivation.partner.lne.GOAds;
+import com.allevan.android.goevent.derivation.partner.lne.LNE_configuration;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.GOAudioPlayerFragment;
 import com.allevan.android.goevent.goframework.GOBlurModalOneFragmentActivity;
@@ -348,14 +349,14 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
 
 	@Override
 	public String getAdUnit() {
-		return GOTextManager.from(getContext()).getString(501510);
+		return GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_CONFIGURATION.AD_UNIT_FOR_DISCOVER);
 	}
 
 	@Override
 	public Boolean getAdIsActivate() {
 		// Both strings must read "true", ignoring case. Null or any other text turns ads off.
-		return Boolean.valueOf(GOTextManager.from(getContext()).getString(501400))
-				&& Boolean.valueOf(GOTextManager.from(getContext()).getString(501401));
+		return Boolean.valueOf(GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_ACTIVATION.ACTIVATE_ADS))
+				&& Boolean.valueOf(GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_ACTIVATION.ACTIVATE_ADS_DISCOVER));
 	}
 
 	@Override
@@ -385,7 +386,7 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
         adWrapper.addView(adView);
 
         PublisherAdRequest.Builder adRequest = new PublisherAdRequest.Builder();
-        final String publisherIdentificationString = GOTextManager.from(getContext()).getString(501303);
+        final String publisherIdentificationString = GOTextManager.from(getContext()).getString(LNE_configuration.RFM.GENERAL_FLAGS_CONFIGURATION.DFP_PUBLISHER_ID);
         // A publisher-provided id is sent only when the configured string is non-empty.
         if (!TextUtils.isEmpty(publisherIdentificationString)) {
             adRequest.setPublisherProvidedId(publisherIdentificationString);

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.derivation.Constants;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
+import com.allevan.android.goevent.derivation.partner.lne.LNE_configuration;
 import com.allevan.android.goevent.goframework.GOScheduleListFragment;
 import com.allevan.android.goevent.goframework.list.AlphaHeaderChecker;
 import com.allevan.android.goevent.goframework.list.HeaderChecker;
@@ -73,13 +74,13 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
         // are ignored. Filter ids may be null in both filtered branches.
         if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS")) {
             return new ListRestrictedTagFormatter(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"),
-                    0, 51301);
+                    GOUtils.BaseType.EVENT, 51301);
         } else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
             return new ListFilteredTagFormatter(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"), args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"),
-                    0, 51301);
+                    GOUtils.BaseType.EVENT, 51301);
         } else {
             return new ListFilteredTagFormatter(context, listener, args != null ? args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS") : null,
-                    0, 51301);
+                    GOUtils.BaseType.EVENT, 51301);
         }
     }
 
@@ -143,11 +144,9 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
                 GODatabaseHashMap item = (GODatabaseHashMap) mAdapter.getItem(position - 1);
                 final Bundle bundle = new Bundle();
                 bundle.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", item.getInt("Id"));
-                // Type 0 is used as the event type here, in the detail class lookup and in
-                // setObjectInfo.
-                bundle.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", 0);
+                bundle.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", GOUtils.BaseType.EVENT);
 
-                startFragment(this, DetailViewConfiguration.getDetailClassForType(0), bundle);
+                startFragment(this, DetailViewConfiguration.getDetailClassForType(GOUtils.BaseType.EVENT), bundle);
             }
 		}
 	}
@@ -191,7 +190,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
                 Object t = getItem(listPosition);
                 if (t instanceof GODatabaseHashMap) {
                     GODatabaseHashMap item = (GODatabaseHashMap) t;
-                    ((GOListViewCellFavorite) view).setObjectInfo(item.getString("Title"), item.getInt("Id"), 0);
+                    ((GOListViewCellFavorite) view).setObjectInfo(item.getString("Title"), item.getInt("Id"), GOUtils.BaseType.EVENT);
                 }
             }
             // The ad binding runs for every row, including rows that are not favorite cells.
@@ -257,12 +256,12 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
 
     @Override
     public String getAdUnit() {
-        return GOTextManager.from(getContext()).getString(501512);
+        return GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_CONFIGURATION.AD_UNIT_FOR_EVENTS);
     }
 
     @Override
     public int getAdRow() {
-        String adRow = GOTextManager.from(getContext()).getString(501502);
+        String adRow = GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_CONFIGURATION.AD_ROW_POSITION_IN_EVENTS);
         // A null or empty value disables the ad row as 0. Any other non-numeric text makes
         // parseInt throw NumberFormatException.
         return adRow == null || adRow.isEmpty() ? 0 :  Integer.parseInt(adRow);
@@ -272,6 +271,6 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
     public Boolean getAdIsActivate() {
         // Boolean.valueOf yields true only for "true" in any letter case, so ads are on only when
         // both texts say so.
-        return Boolean.valueOf(GOTextManager.from(getContext()).getString(501400)) && Boolean.valueOf(GOTextManager.from(getContext()).getString(501403));
+        return Boolean.valueOf(GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_ACTIVATION.ACTIVATE_ADS)) && Boolean.valueOf(GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_ACTIVATION.ACTIVATE_ADS_EVENTS));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.allevan.android.downloadfestival.R;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
+import com.allevan.android.goevent.derivation.partner.lne.LNE_configuration;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.GOScheduleListFragment;
 import com.allevan.android.goevent.goframework.manager.GOConfigManager;
@@ -66,7 +67,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
         super();
         
         // Starts in the state that update renders as loading.
-        this.viewState = 1026;
+        this.viewState = GOLocationManager.STATE_WAITING;
     }
 
     @Override
@@ -86,13 +87,13 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
         // Restricted ids take precedence over exclude ids, which take precedence over filter ids
         // alone.
         if(args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"))
-            return new ListRestrictedTagFormatter( appContext, onTagFormatterListener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"), 4, 51301 );
+            return new ListRestrictedTagFormatter( appContext, onTagFormatterListener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"), GOUtils.BaseType.VENUE, 51301 );
         else if(args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"))
-            return new ListFilteredTagFormatter(appContext, onTagFormatterListener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"), args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"), 4, 51301);
+            return new ListFilteredTagFormatter(appContext, onTagFormatterListener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"), args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"), GOUtils.BaseType.VENUE, 51301);
         else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"))
-            return new ListFilteredTagFormatter( appContext, onTagFormatterListener, (args != null) ? args.getIntArray( "com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS" ) : null, 4, 51301 );
+            return new ListFilteredTagFormatter( appContext, onTagFormatterListener, (args != null) ? args.getIntArray( "com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS" ) : null, GOUtils.BaseType.VENUE, 51301 );
         else
-            return new ListFilteredTagFormatter(appContext,onTagFormatterListener,null,4,51301);
+            return new ListFilteredTagFormatter(appContext,onTagFormatterListener,null,GOUtils.BaseType.VENUE,51301);
 
     }
 
@@ -167,9 +168,9 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
                 	if ( item.getInt( "DetailViewType" ) ==  SQLiteColumns.Venue.DetailType.DETAIL.getType() )
                 	{
                 		args.putInt( "com.allevan.android.goevent.extra.GOEVENT_ID", item.getInt( "Id" ) );
-                    	args.putInt( "com.allevan.android.goevent.extra.GOEVENT_TYPE", 4 );
+                    	args.putInt( "com.allevan.android.goevent.extra.GOEVENT_TYPE", GOUtils.BaseType.VENUE );
                     	
-                    	startFragment( this, DetailViewConfiguration.getDetailClassForType( 4 ), args );
+                    	startFragment( this, DetailViewConfiguration.getDetailClassForType( GOUtils.BaseType.VENUE ), args );
                 	}
                 	
                 	else if ( item.getInt( "DetailViewType" ) ==  SQLiteColumns.Venue.DetailType.SCHEDULE.getType() )
@@ -246,10 +247,10 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
 		{
             if ( this.locationManager.getLastLocation() == null )
             {
-            	// Without a location a pending reload (1027) is turned into 1025, so update falls
-            	// to the error view instead of loading distances with no position.
-            	if ( this.viewState == 1027 )
-            		this.viewState = 1025;
+            	// Without a location a pending reload is turned into STATE_UNAVAILABLE, so update
+            	// falls to the error view instead of loading distances with no position.
+            	if ( this.viewState == GOLocationManager.STATE_LOCATED )
+            		this.viewState = GOLocationManager.STATE_UNAVAILABLE;
 
                 this.update( this.viewState, null );
             }
@@ -277,12 +278,12 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
 		if(view == null)
 			return;
     	
-    	// The default branch sits before case 1027 but Java still matches 1027 by value; 1026
-    	// shows the loading view, 1027 reloads the data, and every other state shows the error
-    	// view.
+    	// The default branch sits before case STATE_LOCATED but Java still matches it by value;
+    	// STATE_WAITING shows the loading view, STATE_LOCATED reloads the data, and every other
+    	// state shows the error view.
     	switch ( state )
     	{
-	    	case 1026:
+	    	case GOLocationManager.STATE_WAITING:
 	    		list = (ListView) view.findViewById( android.R.id.list );
 		    	statefulView = (StatefulView) view.findViewById( R.id.stateful_view );
 		    	
@@ -303,7 +304,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
 		    	statefulView.setState( 668 );
 	    		break;
 
-            case 1027:
+            case GOLocationManager.STATE_LOCATED:
                 this.provider.run();
 				break;
     	}
@@ -336,7 +337,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
         // An empty result under distance sort switches to the error state, yet the list is still
         // updated with the empty items.
         if (this.getSelectedSortOrder().mTitleId == 50902 && (items != null && items.size() == 0))
-            this.update(1025, null);
+            this.update(GOLocationManager.STATE_UNAVAILABLE, null);
         updateItems(items);
     }
 
@@ -365,12 +366,12 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
 
     @Override
     public String getAdUnit() {
-        return GOTextManager.from(getContext()).getString(501514);
+        return GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_CONFIGURATION.AD_UNIT_FOR_VENUES);
     }
 
     @Override
     public int getAdRow() {
-        String adRow = GOTextManager.from(getContext()).getString(501504);
+        String adRow = GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_CONFIGURATION.AD_ROW_POSITION_IN_VENUES);
         // Null or empty text gives row 0; a non-numeric value makes parseInt throw
         // NumberFormatException.
         return (adRow != null && !adRow.isEmpty()) ? Integer.parseInt(adRow) : 0;
@@ -380,8 +381,8 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
     public Boolean getAdIsActivate() {
         // Both texts must read "true", ignoring case, for ads to show; Boolean.valueOf gives false
         // for null.
-        return Boolean.valueOf(GOTextManager.from(getContext()).getString(501400))
-                && Boolean.valueOf(GOTextManager.from(getContext()).getString(501405));
+        return Boolean.valueOf(GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_ACTIVATION.ACTIVATE_ADS))
+                && Boolean.valueOf(GOTextManager.from(getContext()).getString(LNE_configuration.RFM.FEATURE_FLAGS_ACTIVATION.ACTIVATE_ADS_VENUES));
     }
 
 	// ======================================================================
@@ -415,7 +416,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
             	// Non-rateable venues hide the rating view, since a recycled cell may still show
             	// one.
             	if ( ( ( GODatabaseHashMap ) item ).getInt( "Rateable" ) == 1 )
-            		( ( GOListViewCell ) view ).setRating( 4, ( ( GODatabaseHashMap ) item ).getInt( "Id" ) );
+            		( ( GOListViewCell ) view ).setRating( GOUtils.BaseType.VENUE, ( ( GODatabaseHashMap ) item ).getInt( "Id" ) );
             	else
             		( ( GOListViewCell ) view ).getRatingView().setVisibility( View.GONE );
             }
