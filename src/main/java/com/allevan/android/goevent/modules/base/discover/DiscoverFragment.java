@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.allevan.android.goevent.R;
+import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.derivation.Constants;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
 import com.allevan.android.goevent.derivation.FeatureHelper;
@@ -305,11 +306,11 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
     }
 
     protected boolean useWideCell() {
-        return GOConfigManager.from(getContext()).getBoolean("discover_use_wide_images");
+        return GOConfigManager.from(getContext()).getBoolean(Config_Android.Features.Discover.USE_WIDE_IMAGES_OTAKEY);
     }
 
     protected boolean useWideHeadlinerCell() {
-        return GOConfigManager.from(getContext()).getBoolean("discover_use_wide_headliner_images");
+        return GOConfigManager.from(getContext()).getBoolean(Config_Android.Features.Discover.USE_WIDE_IMAGES_HEADLINER_OTAKEY);
     }
 	private void refreshNow() {
 		provider.setDiscoverListener(this);

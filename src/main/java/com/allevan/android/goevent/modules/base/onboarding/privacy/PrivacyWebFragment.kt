@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import com.allevan.android.downloadfestival.R
+import com.allevan.android.goevent.derivation.Config_Android
 import com.allevan.android.goevent.goframework.manager.GOTextManager
 import com.allevan.android.goevent.modules.editorial.HtmlFragment
 
@@ -37,7 +38,7 @@ class PrivacyWebFragment : HtmlFragment() {
      * HTML instead of a text lookup.
      */
     override fun getWebContent(): String? {
-        val id = "105"
+        val id = Config_Android.Features.Onboarding.PRIVACY_EDITORIAL_ID
         return if (id.isEmpty()) {
             "<h3 style=\"text-align: center;\"><span style=\"color: #ffffff;\">An error happened while loading the privacy policies</span></h3>"
         } else {

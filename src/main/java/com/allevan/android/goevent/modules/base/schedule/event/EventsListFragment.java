@@ -60,7 +60,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
 
     @Override
     protected GOSortOrderView.GOSortOrderItem[] getSortOrders(Context context) {
-        return GOConfigManager.from(context).getBoolean("schedule_event_with_sort_orders") ?
+        return GOConfigManager.from(context).getBoolean(Config_Android.Schedule.EVENT_WITH_SORT_ORDERS) ?
                 new GOSortOrderView.GOSortOrderItem[]{ sortByTitle, sortBySortOrder } :
                 new GOSortOrderView.GOSortOrderItem[]{ sortByTitle };
     }
@@ -72,14 +72,14 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
 
         // Restricted tag ids take precedence: when they are present, the exclude and filter ids
         // are ignored. Filter ids may be null in both filtered branches.
-        if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS")) {
-            return new ListRestrictedTagFormatter(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"),
+        if (args != null && args.containsKey(ARGS_RESTRICTED_TAG_IDS)) {
+            return new ListRestrictedTagFormatter(context, listener, args.getIntArray(ARGS_RESTRICTED_TAG_IDS),
                     GOUtils.BaseType.EVENT, 51301);
-        } else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
-            return new ListFilteredTagFormatter(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"), args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"),
+        } else if (args != null && args.containsKey(ARGS_EXCLUDE_TAG_IDS)) {
+            return new ListFilteredTagFormatter(context, listener, args.getIntArray(ARGS_FILTER_TAG_IDS), args.getIntArray(ARGS_EXCLUDE_TAG_IDS),
                     GOUtils.BaseType.EVENT, 51301);
         } else {
-            return new ListFilteredTagFormatter(context, listener, args != null ? args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS") : null,
+            return new ListFilteredTagFormatter(context, listener, args != null ? args.getIntArray(ARGS_FILTER_TAG_IDS) : null,
                     GOUtils.BaseType.EVENT, 51301);
         }
     }
@@ -251,7 +251,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Adapte
     public String getMetricsViewName() {
         // Locale.US keeps the metrics path the same on every device locale; this yields
         // "/schedule/events".
-        return String.format(Locale.US, "/schedule/%s", "events");
+        return String.format(Locale.US, "/schedule/%s", GOUtils.PluralName.EVENT);
     }
 
     @Override

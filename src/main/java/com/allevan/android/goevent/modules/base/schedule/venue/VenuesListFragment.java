@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.allevan.android.downloadfestival.R;
+import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
 import com.allevan.android.goevent.derivation.partner.lne.LNE_configuration;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
@@ -74,7 +75,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
     protected GOSortOrderView.GOSortOrderItem[] getSortOrders( Context context )
     {
 		// Distance sort is offered only when venues are configured with coordinates.
-		if ( GOConfigManager.from( context ).getBoolean( "schedule_venue_with_coordinates" ) )
+		if ( GOConfigManager.from( context ).getBoolean( Config_Android.Schedule.VENUE_WITH_COORDINATES ) )
 			return new GOSortOrderView.GOSortOrderItem[] { titleSortOrder, distanceSortOrder };
         
         else
@@ -86,12 +87,12 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
         Bundle args = getArguments();
         // Restricted ids take precedence over exclude ids, which take precedence over filter ids
         // alone.
-        if(args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"))
-            return new ListRestrictedTagFormatter( appContext, onTagFormatterListener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"), GOUtils.BaseType.VENUE, 51301 );
-        else if(args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"))
-            return new ListFilteredTagFormatter(appContext, onTagFormatterListener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"), args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"), GOUtils.BaseType.VENUE, 51301);
-        else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"))
-            return new ListFilteredTagFormatter( appContext, onTagFormatterListener, (args != null) ? args.getIntArray( "com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS" ) : null, GOUtils.BaseType.VENUE, 51301 );
+        if(args != null && args.containsKey(ARGS_RESTRICTED_TAG_IDS))
+            return new ListRestrictedTagFormatter( appContext, onTagFormatterListener, args.getIntArray(ARGS_RESTRICTED_TAG_IDS), GOUtils.BaseType.VENUE, 51301 );
+        else if(args != null && args.containsKey(ARGS_EXCLUDE_TAG_IDS))
+            return new ListFilteredTagFormatter(appContext, onTagFormatterListener, args.getIntArray(ARGS_FILTER_TAG_IDS), args.getIntArray(ARGS_EXCLUDE_TAG_IDS), GOUtils.BaseType.VENUE, 51301);
+        else if (args != null && args.containsKey(ARGS_FILTER_TAG_IDS))
+            return new ListFilteredTagFormatter( appContext, onTagFormatterListener, (args != null) ? args.getIntArray( ARGS_FILTER_TAG_IDS ) : null, GOUtils.BaseType.VENUE, 51301 );
         else
             return new ListFilteredTagFormatter(appContext,onTagFormatterListener,null,GOUtils.BaseType.VENUE,51301);
 
@@ -329,7 +330,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
     @Override
     public String getMetricsViewName() {
         // Always gives "/schedule/venues".
-        return String.format(Locale.US, "/schedule/%s","venues");
+        return String.format(Locale.US, "/schedule/%s",GOUtils.PluralName.VENUE);
     }
 
     @Override
@@ -411,7 +412,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
             
             // The rating is set only when rating is enabled in config and both the cell and item
             // have the expected types.
-            if ( ( GOConfigManager.from( context ).getBoolean( "object_rating_enabled" ) ) && ( view instanceof GOListViewCell ) && ( item != null ) && ( item instanceof GODatabaseHashMap ) )
+            if ( ( GOConfigManager.from( context ).getBoolean( Config_Android.Schedule.OBJECT_RATING_ENABLED_OTAKEY ) ) && ( view instanceof GOListViewCell ) && ( item != null ) && ( item instanceof GODatabaseHashMap ) )
             {
             	// Non-rateable venues hide the rating view, since a recycled cell may still show
             	// one.

@@ -61,14 +61,14 @@ open class LocationOnBoardingStepFragment(
         // This is false when there is no onboarding context. If the helper is null, the
         // explanation check counts as false.
         val isNeverAskAgainCheckedByUser =
-                onboardingContext != null && onboardingContext?.getSharedPreferences("goevent",
+                onboardingContext != null && onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS,
                         android.content.Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
         displayExplanationsWording = isNeverAskAgainCheckedByUser || permissionHelper?.shouldShowMoreExplanations(
                 Manifest.permission.ACCESS_FINE_LOCATION) ?: false
 
-        // The same "goevent" preference is read again and kept separately. It decides whether a
+        // The same SHARED_PREFS preference is read again and kept separately. It decides whether a
         // refusal opens the app settings.
-        hasCheckNeverAskForLocationAgain = onboardingContext != null && onboardingContext?.getSharedPreferences("goevent",
+        hasCheckNeverAskForLocationAgain = onboardingContext != null && onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS,
                 android.content.Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
 
         mLocationOnBoardingStepView = LocationOnBoardingStepView(this)
@@ -139,7 +139,7 @@ open class LocationOnBoardingStepFragment(
                             val isSomeMoreExplanationsNeeded = permissionHelper?.shouldShowMoreExplanations(Manifest.permission.ACCESS_FINE_LOCATION) ?: true
 
                             if (!isSomeMoreExplanationsNeeded) {
-                                onboardingContext?.getSharedPreferences("goevent", android.content.Context.MODE_PRIVATE)?.edit()?.putBoolean(GOUtils.getLocationNeverAskAgain(), true)?.apply()
+                                onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS, android.content.Context.MODE_PRIVATE)?.edit()?.putBoolean(GOUtils.getLocationNeverAskAgain(), true)?.apply()
                             }
                             proceedToNextStep()
                         }

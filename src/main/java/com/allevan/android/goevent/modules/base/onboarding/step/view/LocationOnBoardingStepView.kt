@@ -60,7 +60,7 @@ class LocationOnBoardingStepView(parentFragment: OnBoardingStepFragment) : Onboa
         super.setUpInitialView()
 
         val context = parentFragment.context
-        val preferences = context?.getSharedPreferences("goevent", Context.MODE_PRIVATE)
+        val preferences = context?.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE)
         // With the stored never-ask-again flag set, the rationale text is forced. Otherwise it
         // follows the permission helper, and a null helper gives false.
         if(context == null || preferences == null || !preferences.getBoolean(GOUtils.getLocationNeverAskAgain(), false)) {
@@ -70,7 +70,7 @@ class LocationOnBoardingStepView(parentFragment: OnBoardingStepFragment) : Onboa
         }
 
         // False when the context or preferences are missing or the flag was never stored.
-        neverAskAgain = parentFragment.context?.getSharedPreferences("goevent", Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
+        neverAskAgain = parentFragment.context?.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
 
         // Clearing the container first keeps repeated setup from stacking duplicate rows.
         bodyContainerLayout.removeAllViews()
