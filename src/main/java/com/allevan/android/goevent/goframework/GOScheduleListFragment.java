@@ -139,14 +139,14 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
         // later code looks all of them up without null checks.
         View view = inflater.inflate(getLayoutToInflate(), container, false);
 
-        mListView = (ListView) view.findViewById(android.R.id.list);
+        mListView = view.findViewById(android.R.id.list);
         mListView.setOnItemClickListener(this);
-        mStateFullView = (StatefulView)view.findViewById(R.id.stateful_view);
+        mStateFullView = view.findViewById(R.id.stateful_view);
 
 
         GOColorManager.from(view.getContext()).removeDefaultListSeparatorColor(mListView);
         filterPickerTextView = new GOFilterPickerButton(getContext(), "menubar_global");
-        mSortOrderView = (GOSortOrderView) view.findViewById(com.allevan.android.goevent.R.id.sort_view);
+        mSortOrderView = view.findViewById(com.allevan.android.goevent.R.id.sort_view);
 
         return view;
     }
@@ -275,7 +275,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
             //Search in header
             LayoutInflater inflater = (LayoutInflater)view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View headerView = inflater.inflate(com.allevan.android.goevent.R.layout.go_search_list_header, mListView, false);
-            TextView textView = (TextView)headerView.findViewById(com.allevan.android.goevent.R.id.search_container_text);
+            TextView textView = headerView.findViewById(com.allevan.android.goevent.R.id.search_container_text);
             GCViewUtils.setBackground(textView,
                     GOColorManager.from(view.getContext()).getButtonRoundedBackgroundDrawable("searchcontainer_background", "searchcontainer_background_pressed",
                             "searchcontainer_background_pressed", "searchcontainer_background_pressed", 0));
@@ -465,7 +465,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
     public void onTagFilterResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 99 && data != null) {
             filters.set(0, (GOFilterList)data.getSerializableExtra("com.allevan.android.goevent.goframework.args.ARGS_FILTER_LIST"));
-            GOTagManager.Tag currentTag = (GOTagManager.Tag) filters.get(0).getCurrentItem();
+            GOTagManager.Tag currentTag = filters.get(0).getCurrentItem();
             tagFormatter.setCurrentTag(currentTag);
             selectedTag = currentTag;
 

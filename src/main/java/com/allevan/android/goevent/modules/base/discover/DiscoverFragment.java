@@ -67,8 +67,8 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.discover, container, false);
-		recyclerView = (RecyclerView) view.findViewById(R.id.grid);
-		stateView = (StatefulView) view.findViewById(com.allevan.android.downloadfestival.R.id.stateful_view);
+		recyclerView = view.findViewById(R.id.grid);
+		stateView = view.findViewById(com.allevan.android.downloadfestival.R.id.stateful_view);
 
 		provider = getProvider();
 		adapter = new DiscoverAdapter(getContext());
@@ -374,7 +374,7 @@ public class DiscoverFragment extends GOAudioPlayerFragment implements GOAds, Di
 	}
 
     private void setupAdView(ViewGroup viewGroup) {
-        final FrameLayout adWrapper = (FrameLayout) viewGroup.findViewById(R.id.ad_wrapper);
+        final FrameLayout adWrapper = viewGroup.findViewById(R.id.ad_wrapper);
         adView = new PublisherAdView(getActivity());
 
         adView.setBackground(GOColorManager.from(getContext()).getStateListColorDrawable("application_general_background"));

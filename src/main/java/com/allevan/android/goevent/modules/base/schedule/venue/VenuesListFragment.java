@@ -214,7 +214,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
     	{
     		if ( view != null )
     		{
-				final StatefulView stateFulView = (StatefulView) view.findViewById( R.id.stateful_view );
+				final StatefulView stateFulView = view.findViewById( R.id.stateful_view );
 
 				stateFulView.setErrorTitle( GOTextManager.from( view.getContext() ).getString( 50703 ) );
 				stateFulView.setLoadingText( GOTextManager.from( view.getContext() ).getString( 101300 ) );
@@ -229,7 +229,7 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
         {
 			if ( view != null )
 			{
-				final StatefulView stateFulView = (StatefulView) view.findViewById( R.id.stateful_view );
+				final StatefulView stateFulView = view.findViewById( R.id.stateful_view );
 
 				stateFulView.setErrorTitle( GOTextManager.from( view.getContext() ).getString( 112 ) );
 				stateFulView.setLoadingText( GOTextManager.from( view.getContext() ).getString( 110 ) );
@@ -285,8 +285,8 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
     	switch ( state )
     	{
 	    	case GOLocationManager.STATE_WAITING:
-	    		list = (ListView) view.findViewById( android.R.id.list );
-		    	statefulView = (StatefulView) view.findViewById( R.id.stateful_view );
+	    		list = view.findViewById( android.R.id.list );
+		    	statefulView = view.findViewById( R.id.stateful_view );
 		    	
 		    	list.setVisibility( View.GONE );
 		    	
@@ -295,8 +295,8 @@ public class VenuesListFragment extends GOScheduleListFragment implements Adapte
 		    	break;
 	    	
 	    	default:
-	    		list = (ListView) view.findViewById( android.R.id.list );
-		    	statefulView = (StatefulView) view.findViewById( R.id.stateful_view );
+	    		list = view.findViewById( android.R.id.list );
+		    	statefulView = view.findViewById( R.id.stateful_view );
 		    	
 		    	list.setVisibility( View.GONE );
 		    	

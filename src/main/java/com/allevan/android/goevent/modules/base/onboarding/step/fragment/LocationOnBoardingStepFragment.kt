@@ -57,19 +57,19 @@ open class LocationOnBoardingStepFragment(
 
         permissionHelper = PermissionHelper.with(activity)
 
-        onboardingContext = onboardingListener?.onboardingContext;
+        onboardingContext = onboardingListener?.onboardingContext
         // This is false when there is no onboarding context. If the helper is null, the
         // explanation check counts as false.
         val isNeverAskAgainCheckedByUser =
                 onboardingContext != null && onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS,
-                        android.content.Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
+                        Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
         displayExplanationsWording = isNeverAskAgainCheckedByUser || permissionHelper?.shouldShowMoreExplanations(
                 Manifest.permission.ACCESS_FINE_LOCATION) ?: false
 
         // The same SHARED_PREFS preference is read again and kept separately. It decides whether a
         // refusal opens the app settings.
         hasCheckNeverAskForLocationAgain = onboardingContext != null && onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS,
-                android.content.Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
+                Context.MODE_PRIVATE)?.getBoolean(GOUtils.getLocationNeverAskAgain(), false) == true
 
         mLocationOnBoardingStepView = LocationOnBoardingStepView(this)
         mLocationOnBoardingStepView?.inflateOnboardingView()
@@ -127,7 +127,7 @@ open class LocationOnBoardingStepFragment(
                         if (hasCheckNeverAskForLocationAgain) {
                             val intent = Intent().apply {
                                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                                data = Uri.fromParts("package", onboardingContext?.packageName, null);
+                                data = Uri.fromParts("package", onboardingContext?.packageName, null)
                             }
                             onboardingContext?.startActivity(intent)
                             settingsWasOpened = true
@@ -139,7 +139,7 @@ open class LocationOnBoardingStepFragment(
                             val isSomeMoreExplanationsNeeded = permissionHelper?.shouldShowMoreExplanations(Manifest.permission.ACCESS_FINE_LOCATION) ?: true
 
                             if (!isSomeMoreExplanationsNeeded) {
-                                onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS, android.content.Context.MODE_PRIVATE)?.edit()?.putBoolean(GOUtils.getLocationNeverAskAgain(), true)?.apply()
+                                onboardingContext?.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE)?.edit()?.putBoolean(GOUtils.getLocationNeverAskAgain(), true)?.apply()
                             }
                             proceedToNextStep()
                         }
@@ -179,7 +179,7 @@ open class LocationOnBoardingStepFragment(
         super.onDestroyView()
     }
 
-    private enum class LocationFeature private constructor(private val textKeyId: Int) {
+    private enum class LocationFeature(private val textKeyId: Int) {
 
         LOCATION_FEATURE_MAP(501716),
 
@@ -190,10 +190,7 @@ open class LocationOnBoardingStepFragment(
         fun isAvailable(context: Context?): Boolean {
             return when (this) {
                 LOCATION_FEATURE_MAP -> true
-                LOCATION_FEATURE_NOTIFICATION, LOCATION_FEATURE_SECURITY -> {
-                    val sColocatorManager = GOColocatorManager.from(context)
-                    sColocatorManager.isAvailable()
-                }
+                LOCATION_FEATURE_NOTIFICATION, LOCATION_FEATURE_SECURITY -> GOColocatorManager.from(context).isAvailable()
             }
         }
 
