@@ -45,12 +45,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This base fragment is used to display a generic list with a {@link ListAdapter}.
+ * This base fragment is used to display a generic list with a {@link ListAdapter}. It combines a
+ * tag filter in the menu bar, sort orders, a stateful loading/empty/error view and at most one ad
+ * row.
  */
 public abstract class GOScheduleListFragment extends GOFragment implements AdapterView.OnItemClickListener, GOAds, GOFragmentWrapper, GOSortOrderView.SortOrderChangeListener {
     /**
-     * Base list screen combining a tag filter in the menu bar, sort orders, a stateful
-     * loading/empty/error view and at most one ad row.
+     * Use this to pass array of tagId to filter on.
      */
     public static final String ARGS_FILTER_TAG_IDS = "com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS";
 
